@@ -401,7 +401,7 @@ public class GoodsListActivity extends BaseTitleActivity implements RulePopupWin
                 Intent intent = new Intent(GoodsListActivity.this, ProductDetailActivity.class);
                 // Reads the product from list at the clicked position, so list must stay in step
                 // with what the adapter shows.
-                int productId = list.get(position)._productid;
+                String productId = list.get(position)._productid;
                 intent.putExtra("productId", productId);
                 startActivity(intent);
             }

@@ -546,7 +546,7 @@ public class WebActivity extends BaseTitleActivity {
     private void shareToMiniWX(Bitmap bitmap) {
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = "http://www.qq.com"; // 兼容低版本的网页链接
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
         miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";     // 小程序原始id
         if (BaseApplication.loginModel == null) {
             miniProgramObj.path = "/pages/product/productdetail?ID=" + sharedProductModel._productid + ",0";            //小程序页面路径

@@ -327,7 +327,7 @@ public class SharePopupWindow extends BasePopupWomdow {
         final WXMiniProgramObject object = new WXMiniProgramObject();
         object.webpageUrl = "http://www.qq.com";
 
-        object.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+        object.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
         object.userName = "gh_xxxxxxxxxxxx";
 
         String loginId = BaseApplication.loginModel == null ? "0": BaseApplication.loginModel.CustomerID;

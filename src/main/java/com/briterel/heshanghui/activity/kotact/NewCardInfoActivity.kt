@@ -445,7 +445,7 @@ class NewCardInfoActivity : BaseTitleActivity(), View.OnClickListener {
                         return
                     }
                     // 去充值
-                    startActivity(Intent(this, NewCardCzActivity::class.java).putExtra("bean", bean))
+                    startActivity(Intent(this, NewCardCzActivity2::class.java).putExtra("bean", bean))
                 }
             }
             R.id.liuliangKa_kf_txt -> {

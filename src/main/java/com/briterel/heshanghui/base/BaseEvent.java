@@ -1,0 +1,4 @@
+package com.briterel.heshanghui.base;
+
+public class BaseEvent {
+}

@@ -1,0 +1,9 @@
+package com.briterel.heshanghui.model;
+
+import com.briterel.heshanghui.base.BaseModel;
+
+public class CustomerAdPicModel extends BaseModel {
+    public String _picpath;
+    public int _pictype;
+    public String _toid;
+}

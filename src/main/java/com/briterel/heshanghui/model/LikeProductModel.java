@@ -1,0 +1,4 @@
+package com.briterel.heshanghui.model;
+
+public class LikeProductModel {
+}

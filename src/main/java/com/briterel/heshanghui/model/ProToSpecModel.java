@@ -1,0 +1,6 @@
+package com.briterel.heshanghui.model;
+
+import com.briterel.heshanghui.base.BaseModel;
+
+public class ProToSpecModel extends BaseModel {
+}

@@ -1,0 +1,5 @@
+package com.briterel.heshanghui.model;
+
+public class SearchLogList {
+    public String _searchname;
+}

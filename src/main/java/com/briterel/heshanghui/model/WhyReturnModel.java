@@ -1,0 +1,6 @@
+package com.briterel.heshanghui.model;
+
+public class WhyReturnModel {
+    public String Key;
+    public boolean isSelect;
+}

@@ -1,0 +1,5 @@
+package com.briterel.heshanghui.model.kotlin
+
+data class ConsumptionList(
+    var list: ArrayList<ConsumptionModel>
+)

@@ -1,0 +1,6 @@
+package com.briterel.heshanghui.model.kotlin;
+
+public class MianZhiModel {
+    public float mianzhi;
+    public boolean isSelect;
+}

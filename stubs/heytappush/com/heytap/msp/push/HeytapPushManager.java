@@ -1,0 +1,18 @@
+// Stand-in for the OPPO Heytap push SDK: push is not supported here, so nothing registers.
+package com.heytap.msp.push;
+
+import android.content.Context;
+
+import com.heytap.msp.push.callback.ICallBackResultService;
+
+public class HeytapPushManager {
+    public static void init(Context context, boolean debug) {
+    }
+
+    public static boolean isSupportPush() {
+        return false;
+    }
+
+    public static void register(Context context, String appKey, String appSecret, ICallBackResultService callback) {
+    }
+}

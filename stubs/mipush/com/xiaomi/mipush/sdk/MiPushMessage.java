@@ -1,0 +1,34 @@
+// Stand-in for the Xiaomi MiPush SDK: a received push message.
+package com.xiaomi.mipush.sdk;
+
+public class MiPushMessage {
+    private final String content, topic, alias, userAccount;
+
+    public MiPushMessage(String content, String topic, String alias, String userAccount) {
+        this.content = content;
+        this.topic = topic;
+        this.alias = alias;
+        this.userAccount = userAccount;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getTopic() {
+        return topic;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public String getUserAccount() {
+        return userAccount;
+    }
+
+    @Override
+    public String toString() {
+        return "MiPushMessage{content=" + content + ", topic=" + topic + ", alias=" + alias + ", userAccount=" + userAccount + "}";
+    }
+}

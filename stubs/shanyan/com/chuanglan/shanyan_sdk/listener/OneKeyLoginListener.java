@@ -1,0 +1,6 @@
+// Stand-in for the Shanyan one-click login SDK: a result callback (code, result text).
+package com.chuanglan.shanyan_sdk.listener;
+
+public interface OneKeyLoginListener {
+    void getOneKeyLoginStatus(int code, String result);
+}
