@@ -122,7 +122,7 @@ log "AAR classes unpacked: $(aar_list "$ANDROID_DIR/aar-main.txt" | wc -l) main,
 # ------------------------------------------------------------------ 3. sources in the build
 SRC=$ANDROID_DIR/src
 rm -rf "$SRC"; mkdir -p "$SRC"
-excluded=$BASEDIR/build-excluded.txt
+excluded=${EXCLUDED_FILE:-$BASEDIR/build-excluded.txt}
 ( cd "$BASEDIR/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##' | sort ) \
   | grep -vxF -f <(grep -v '^#' "$excluded" 2>/dev/null | sed '/^$/d'; echo '#none#') \
   | ( cd "$BASEDIR/src/main/java" && xargs -r cp --parents -p -t "$SRC" )

@@ -80,8 +80,8 @@ class ChatActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         viewBinder = ActivityChatBinding.inflate(layoutInflater)
         copyWindow = CopyPopupWindow(this)
-        messageAdapter.setCopyWindow(copyWindow)
-        messageAdapter.setOnHotQuestionClick(object : (String) -> Unit {
+        messageAdapter.copyWindow = copyWindow
+        messageAdapter.onHotQuestionClick = object : (String) -> Unit {
             override fun invoke(content: String) {
                 val sendMsgParam = MsgParamFactory.createTextMsg(content)
                 val msg = MsgParamFactory.createLocalTextMsg(content, sendMsgParam.ts)
@@ -90,7 +90,7 @@ class ChatActivity : AppCompatActivity() {
                 val insertMsgPosition = insertMessage(msg)
                 sendMessage(sendMsgParam, msg, insertMsgPosition)
             }
-        })
+        }
         setContentView(viewBinder.root)
 
         // With the default 0, moreView has no height and both animators move nothing.
@@ -213,7 +213,7 @@ class ChatActivity : AppCompatActivity() {
 
     private fun sendSuccess(msg: HistoryMsg, messagePosition: Int) {
         // Clearing the pending flag and refreshing that single row updates its status.
-        msg.setNoSuccess(false)
+        msg.noSuccess = false
         messageAdapter.notifyItemChanged(messagePosition)
     }
 
@@ -403,7 +403,7 @@ class ChatActivity : AppCompatActivity() {
         // The local row is inserted first, and the uploaded URL is written into it before the file
         // message is sent.
         control.upLoadFile(file, {
-            (msg.dialog_msgs[0]).content.setFile_url(it)
+            (msg.dialog_msgs[0]).content.file_url = it
             sendMessage(
                 MsgParamFactory.createFileMsg(it, file.name, file.length()),
                 msg,

@@ -1,6 +1,7 @@
 // Working replacement for SmartRefreshLayout 1.x: a FrameLayout around one scrolling child. Pulling the
 // child down at its top fires onRefresh (a spinner shows until finishRefresh); reaching the end of the
-// child, or pulling up there, fires onLoadMore while load more is on and more data is expected.
+// child (seen through scroll listeners), or pulling up there, fires onLoadMore while load more is on and
+// more data is expected.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -13,6 +14,8 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -27,13 +30,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private float downY;
     private View content;
     private ProgressBar header, footer;
-    private final ViewTreeObserver.OnScrollChangedListener scrollWatch = () -> {
-        if (content != null && isShown() && canScroll(content, -1) && !canScroll(content, 1)) loadMore();
-    };
-
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
+    private final ViewTreeObserver.OnScrollChangedListener scrollWatch = this::checkEnd;
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,8 +42,26 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         content = getChildCount() > 0 ? getChildAt(0) : null;
+        if (content != null) watchLists(content);
         header = spinner(Gravity.TOP);
         footer = spinner(Gravity.BOTTOM);
+    }
+
+    private void watchLists(View v) {
+        if (v instanceof RecyclerView) {
+            ((RecyclerView) v).addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    checkEnd();
+                }
+            });
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) watchLists(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    private void checkEnd() {
+        if (content != null && isShown() && canScroll(content, -1) && !canScroll(content, 1)) loadMore();
     }
 
     private ProgressBar spinner(int gravity) {

@@ -32,7 +32,7 @@ public class AddressListActivity extends BaseTitleActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_address_list;
+        return R.layout.layout_recycler;
     }
 
     @Override

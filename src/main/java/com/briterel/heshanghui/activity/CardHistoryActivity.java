@@ -29,7 +29,7 @@ public class CardHistoryActivity extends BaseTitleActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_card_history;
+        return R.layout.layout_recycler;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class CouponActivity extends BaseTitleActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_coupon;
+        return R.layout.layout_recycler;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class EvaluateListActivity extends BaseTitleActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_evaluate_list;
+        return R.layout.layout_recycler;
     }
 
     @Override

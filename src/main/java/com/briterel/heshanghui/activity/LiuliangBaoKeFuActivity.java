@@ -24,7 +24,7 @@ public class LiuliangBaoKeFuActivity extends BaseTitleActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_liuliangbao_kefu;
+        return R.layout.layout_webview;
     }
 
     @Override

@@ -5,6 +5,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * A screen under the shared title bar (layout_title_bar): back button, title, and a right-hand
  * text and image button, both hidden until a screen shows them.
@@ -15,6 +18,10 @@ public abstract class BaseTitleActivity extends BaseActivity {
     protected ImageView mImgRight;
     protected int pageNum = 1;
     protected int pageSize = 10;
+    /**
+     * Request parameters kept across requests; each request overwrites the keys it sends.
+     */
+    protected Map<String, Object> params = new HashMap<>();
 
     /**
      * The title-bar back button. Hides the keyboard; closes the screen only when the screen does

@@ -157,7 +157,7 @@ class CardHomeFragment : BaseFragmentNoTitle() {
     }
 
     private fun getUpdate() {
-        NewNetRequest<Any>().apply {
+        NewNetRequest<VersionModel>().apply {
             val map = HashMap<String, Any>()
             map["VersionType"] = "2"
             map["VersionCode"] = LD_SystemUtils.getVersionCode(context)
@@ -215,11 +215,11 @@ class CardHomeFragment : BaseFragmentNoTitle() {
             loadMoreAdapter.canLoad = true
         }
 
-        loadMoreAdapter.setOnLoadMore(object : LoadMoreAdapter.OnLoadMore {
+        loadMoreAdapter.onLoadMore = object : LoadMoreAdapter.OnLoadMore {
             override fun loadMore() {
                 requestLoadMore(this@CardHomeFragment.currentType)
             }
-        })
+        }
 
         tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
@@ -293,7 +293,7 @@ class CardHomeFragment : BaseFragmentNoTitle() {
 
     private fun requestHomeData(type: Int) {
         dialogShow()
-        NewNetRequest<Any>().apply {
+        NewNetRequest<CardHomeModel>().apply {
             val map = HashMap<String, Any>()
             map["pagenum"] = pageNum
             map["pagesize"] = pageSize
@@ -346,7 +346,7 @@ class CardHomeFragment : BaseFragmentNoTitle() {
 
     private fun requestLoadMore(type: Int, changeType: Boolean = false) {
         dialogShow()
-        NewNetRequest<Any>().apply {
+        NewNetRequest<CardHomeModel>().apply {
             val map = HashMap<String, Any>()
             map["pagenum"] = pageNum
             map["pagesize"] = pageSize

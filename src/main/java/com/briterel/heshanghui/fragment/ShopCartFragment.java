@@ -145,22 +145,18 @@ public class ShopCartFragment extends BaseFragment {
         if (!checkLogin()) {
             return;
         }
-        JSONArray skus = new JSONArray();
+        String requestStr;
         try {
+            JSONArray skus = new JSONArray();
             for (OrderDetailModel pro : list) {
                 if (pro.isSelect) {
                     skus.put(new JSONObject().put("SkuID", pro._skuid).put("Count", Integer.parseInt(pro._qty)));
                 }
             }
-        } catch (JSONException e) {
-            return;
-        }
-        if (skus.length() == 0) {
-            displayMessage("请选择要结算的商品");
-            return;
-        }
-        String requestStr;
-        try {
+            if (skus.length() == 0) {
+                displayMessage("请选择要结算的商品");
+                return;
+            }
             requestStr = new JSONObject().put("Sku", skus).toString();
         } catch (JSONException e) {
             return;

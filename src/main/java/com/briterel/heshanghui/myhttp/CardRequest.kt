@@ -22,7 +22,7 @@ import org.json.JSONObject
 import java.io.IOException
 import java.util.Arrays
 
-private var HOST = "https://api.example/"
+private var HOST = System.getProperty("app.host", "https://api.example/")
 
 private const val TAG = "CardRequest"
 class CardRequest {

@@ -5,5 +5,5 @@ object Config {
     /**
      * Root address for requests; the trailing slash is part of the value.
      */
-    const val BASE_URL = "https://appapi.example/"
+    @JvmField val BASE_URL: String = System.getProperty("app.host", "https://appapi.example/")
 }

@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * current listener and one keyword, so all its calls share that state.
  */
 public class NewNetRequest<T> {
-    private String HOST = "https://api.example/";
+    private String HOST = System.getProperty("app.host", "https://api.example/");
 
     private static final String TAG = "NewNetRequest";
     /**

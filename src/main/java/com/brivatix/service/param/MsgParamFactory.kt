@@ -18,8 +18,8 @@ object MsgParamFactory {
 
     fun createTextMsg(msg: String): SendMsgParam {
         return SendMsgParam(
-                chat_message = ChatMessage(
-                        element = "TIMTextElem",
+                req_msg = ChatMessage(
+                        type = "TIMTextElem",
                         content = Content(
                                 text = msg
                         ))
@@ -28,22 +28,22 @@ object MsgParamFactory {
 
     fun createSingleImgMsg(url: String): SendMsgParam {
         return SendMsgParam(
-                chat_message = ChatMessage(
-                        element = "TIMImageElem",
+                req_msg = ChatMessage(
+                        type = "TIMImageElem",
                         content = Content(
-                                images = listOf(ImageContent(url))
+                                image_info_array = listOf(ImageContent(url))
                         ))
         )
     }
 
     fun createFileMsg(url: String, fileName: String, fileSize: Long): SendMsgParam {
         return SendMsgParam(
-                chat_message = ChatMessage(
-                        element = "TIMFileElem",
+                req_msg = ChatMessage(
+                        type = "TIMFileElem",
                         content = Content(
-                                filename = fileName,
-                                fileSize = fileSize,
-                                url = url
+                                file_name = fileName,
+                                file_size = fileSize,
+                                file_url = url
                         ))
         )
     }
@@ -54,12 +54,12 @@ object MsgParamFactory {
      */
     fun createOrderMsg(orderId: String, orderContent: String): SendMsgParam {
         return SendMsgParam(
-                chat_message = ChatMessage(
-                        element = "TIMSystemElem",
+                req_msg = ChatMessage(
+                        type = "TIMSystemElem",
                         content = Content(
-                                sysMessageType = "xiaoduo_order",
-                                orderId = orderId,
-                                orderContent = orderContent
+                                type = "xiaoduo_order",
+                                order_id = orderId,
+                                order_content = orderContent
                         ))
         )
     }
@@ -70,11 +70,11 @@ object MsgParamFactory {
      */
     fun createHistoryMessage(ts: Long = System.currentTimeMillis(), limit: Int = 30): SendMsgParam {
         return SendMsgParam(
-                chat_message = ChatMessage(
-                        element = "TIMSystemElem",
+                req_msg = ChatMessage(
+                        type = "TIMSystemElem",
                         content = Content(
-                                sysMessageType = "query_dialog_msg",
-                                localTime = ts,
+                                type = "query_dialog_msg",
+                                msg_ts = ts,
                                 limit = limit
                         ))
         )
@@ -82,40 +82,40 @@ object MsgParamFactory {
 
     fun createHotQuestionMessage(): SendMsgParam {
         return SendMsgParam(
-                chat_message = ChatMessage(
-                        element = "TIMSystemElem",
+                req_msg = ChatMessage(
+                        type = "TIMSystemElem",
                         content = Content(
-                                sysMessageType = "hot_question"
+                                type = "hot_question"
                         ))
         )
     }
 
     fun createCloseMsg(ts: Long = System.currentTimeMillis(), limit: Int = 30): SendMsgParam {
         return SendMsgParam(
-                chat_message = ChatMessage(
-                        element = "TIMSystemElem",
+                req_msg = ChatMessage(
+                        type = "TIMSystemElem",
                         content = Content(
-                                sysMessageType = "close"
+                                type = "close"
                         ))
         )
     }
 
     fun createHumanMsg(): SendMsgParam {
         return SendMsgParam(
-                chat_message = ChatMessage(
-                        element = "TIMSystemElem",
+                req_msg = ChatMessage(
+                        type = "TIMSystemElem",
                         content = Content(
-                                sysMessageType = "c_transfer_ask"
+                                type = "c_transfer_ask"
                         ))
         )
     }
 
     fun createBuser(): SendMsgParam {
         return SendMsgParam(
-                chat_message = ChatMessage(
-                        element = "TIMSystemElem",
+                req_msg = ChatMessage(
+                        type = "TIMSystemElem",
                         content = Content(
-                                sysMessageType = "query_buser_info"
+                                type = "query_buser_info"
                         ))
         )
     }
@@ -127,7 +127,7 @@ object MsgParamFactory {
     fun createLocalTextMsg(text: String, ts: Long): HistoryMsg {
         val content = Content(
                 text = text,
-                localTime = ts
+                msg_ts = ts
         )
 
         val chat_message = ChatMessage(
@@ -136,9 +136,9 @@ object MsgParamFactory {
                 0L)
 
         return HistoryMsg(
-                chat_message = listOf(chat_message),
-                _time = ts,
-                isSelfMsg = true
+                dialog_msgs = listOf(chat_message),
+                msg_ts = ts,
+                noSuccess = true
         )
     }
 
@@ -147,8 +147,8 @@ object MsgParamFactory {
      */
     fun createLocalImgMsg(filePath: String, ts: Long): HistoryMsg {
         val content = Content(
-                images = arrayListOf(ImageContent(filePath)),
-                localTime = ts
+                image_info_array = arrayListOf(ImageContent(filePath)),
+                msg_ts = ts
         )
 
         val chat_message = ChatMessage(
@@ -157,9 +157,9 @@ object MsgParamFactory {
                 0L)
 
         return HistoryMsg(
-                chat_message = listOf(chat_message),
-                _time = ts,
-                isSelfMsg = true
+                dialog_msgs = listOf(chat_message),
+                msg_ts = ts,
+                noSuccess = true
         )
     }
 
@@ -170,8 +170,8 @@ object MsgParamFactory {
     fun createLocalHotQuestion(hotQuestions: ArrayList<HotQuestion>): HistoryMsg {
 
         val content = Content(
-                sysMessageType = "hot_question",
-                hotQuestion = hotQuestions)
+                type = "hot_question",
+                hot_question = hotQuestions)
 
         val chat_message = ChatMessage(
                 "TIMSystemElem",
@@ -179,19 +179,19 @@ object MsgParamFactory {
                 0L)
 
         return HistoryMsg(
-                chat_message = listOf(chat_message),
-                _time = System.currentTimeMillis(),
-                msg_type = 1,
-                isSelfMsg = true
+                dialog_msgs = listOf(chat_message),
+                msg_ts = System.currentTimeMillis(),
+                from_account_type = 1,
+                noSuccess = true
         )
     }
 
     fun createLocalFileMsg(fileUrl: String = "", fileName: String, fileSize: Long, ts: Long): HistoryMsg {
         val content = Content(
-                url = fileUrl,
-                filename = fileName,
-                fileSize = fileSize,
-                localTime = ts
+                file_url = fileUrl,
+                file_name = fileName,
+                file_size = fileSize,
+                msg_ts = ts
         )
 
         val chat_message = ChatMessage(
@@ -200,9 +200,9 @@ object MsgParamFactory {
                 0L)
 
         return HistoryMsg(
-                chat_message = listOf(chat_message),
-                _time = ts,
-                isSelfMsg = true
+                dialog_msgs = listOf(chat_message),
+                msg_ts = ts,
+                noSuccess = true
         )
     }
 

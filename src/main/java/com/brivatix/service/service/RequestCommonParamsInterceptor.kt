@@ -54,6 +54,6 @@ class RequestCommonParamsInterceptor : Interceptor {
             }
             result.append(sTmp);
         }
-        return result.toString().toLowerCase();
+        return result.toString().lowercase();
     }
 }

@@ -41,6 +41,6 @@ interface Service {
     @Multipart
     @POST
     fun getFileUrl(
-        @Url url: String = "https://files.example/api/uploadFile",
+        @Url url: String = System.getProperty("app.host", "https://files.example/") + "api/uploadFile",
         @Part part: MultipartBody.Part?): Call<UpLoadFileResult>
 }

@@ -18,7 +18,7 @@ import kotlin.concurrent.thread
 class SignalRClient(val receiveListener: IMClient.OnReceiveMessageListener) : IMClient {
 
     private var connection: HubConnection? = null
-    private val url:String = if (MessageConfig.BaseConfig.debug) "http://203.0.113.147:9991/chathub" else "https://chat.example/chathub"
+    private val url:String = System.getProperty("app.host")?.plus("chathub") ?: if (MessageConfig.BaseConfig.debug) "http://203.0.113.147:9991/chathub" else "https://chat.example/chathub"
     var isConnection:Boolean = true
 
     /**

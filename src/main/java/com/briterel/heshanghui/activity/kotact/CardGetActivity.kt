@@ -72,7 +72,7 @@ class CardGetActivity : BaseTitleActivity() {
 
     private fun requestData(i: Int) {
         dialogShow()
-        val request: NewNetRequest<Any> = NewNetRequest<Any>()
+        val request: NewNetRequest<CardGetBean> = NewNetRequest<CardGetBean>()
         val param: HashMap<String, Any> = HashMap()
         param["CardID"] = i
         request.queryModel("Shop/CardDetail", CardGetBean::class.java, param, object : NewNetRequest.OnQueryModelListener<CardGetBean> {

@@ -26,7 +26,7 @@ class CardOrderActivity : BaseTitleActivity() {
         findViews()
         // A missing "orderId" extra is sent as an empty OrderID instead of stopping the screen.
         val orderId = intent.getStringExtra("orderId")
-        NewNetRequest<String>().queryModel("Order/CardOrderDetail",
+        NewNetRequest<CardOrderDetail>().queryModel("Order/CardOrderDetail",
                 CardOrderDetail::class.java,
                 hashMapOf<String, Any>("OrderID" to (orderId ?: "")),
                 object : NewNetRequest.OnQueryModelListener<CardOrderDetail> {

@@ -69,7 +69,7 @@ class DoPayActivity : BaseActivity() {
                         })
             }
             2 -> {
-                NewNetRequest<String>().queryModel("${param["url"]}",
+                NewNetRequest<WechatPayModel>().queryModel("${param["url"]}",
                         WechatPayModel::class.java,
                         param,
                         object : NewNetRequest.OnQueryModelListener<WechatPayModel> {

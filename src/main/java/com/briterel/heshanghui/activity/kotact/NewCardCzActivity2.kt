@@ -316,7 +316,7 @@ class NewCardCzActivity2 : BaseTitleActivity(), View.OnClickListener {
             }
 
         }
-        cardRequest.setOnRequestListener(onRequestListener)
+        cardRequest.onRequestListener = onRequestListener
         cardRequest.realRequest("Transfer/EcGetPackageListUpApi", param)
     }
         private fun changeTab(tabIndex: Int) {

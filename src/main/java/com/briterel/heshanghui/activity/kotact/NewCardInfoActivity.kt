@@ -100,10 +100,10 @@ class NewCardInfoActivity : BaseTitleActivity(), View.OnClickListener {
     }
 
     private fun requestAd() {
-        val request = NewNetRequest<Any>()
+        val request = NewNetRequest<HomeAdPicList>()
         val map = mutableMapOf<String, Any>()
         map["AdType"] = 6
-        request.queryList(NEWURLAPI.ADPICLIST, HomeAdPicList::class.java, map, object : NewNetRequest.OnQueryListListener {
+        request.queryList(NEWURLAPI.ADPICLIST, HomeAdPicList::class.java, map, object : NewNetRequest.OnQueryListListener<HomeAdPicList> {
             override fun success(t: List<HomeAdPicList>) {
                 if (this@NewCardInfoActivity.isDestroy) return
                 initLlkSlider(t)

@@ -231,7 +231,7 @@ class NewCardSmActivity : BaseTitleActivity(), View.OnClickListener {
     private fun llkSubmitSm() {
         dialogShow()
         var request = CardRequest()
-        var hashMap = HashMap<String, String>()
+        var hashMap = HashMap<String, Any>()
         // The Iccid field is sent the stored "phoneNum" value, the same one shown in the title
         // field.
         hashMap["Iccid"] = phoneNum

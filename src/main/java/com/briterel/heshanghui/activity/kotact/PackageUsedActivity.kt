@@ -46,7 +46,7 @@ class PackageUsedActivity : BaseTitleActivity() {
     private fun requestData() {
         dialogShow()
         val mRequest = CardRequest()
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         val phoneNum = LD_PreferencesUtil.getStringData("phoneNum", "")
         map["Iccid"] = phoneNum
         val listener = object : CardRequest.OnModelListener<PackageUsedInfoModel> {
@@ -88,10 +88,10 @@ class PackageUsedActivity : BaseTitleActivity() {
                     tvCancel.visibility = View.GONE
                 }
                 tvCancel.setOnClickListener { cancelOrderDialog(t.tcName, t.xudingOrderno) }
-                usedView.setMax(0f)
-                usedView.setUsed(0f)
-                usedView.setMax(t.tcTotal)
-                usedView.setUsed(if (t.already!="查询异常") t.already.toFloat() else 0f)
+                usedView.max = 0f
+                usedView.used = 0f
+                usedView.max = t.tcTotal
+                usedView.used = (if (t.already!="查询异常") t.already.toFloat() else 0f)
 
             }
         }
@@ -108,7 +108,7 @@ class PackageUsedActivity : BaseTitleActivity() {
     private fun cancel(xudingorderno: String) {
         dialogShow()
         val mRequest = CardRequest()
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["Iccid"] = getPhoneNum()
         map["XudingOrderno"] = xudingorderno
         mRequest.queryString("Transfer/EcCancelXudingApi", map, object : CardRequest.OnStringListener {

@@ -109,7 +109,7 @@ class XsCardCzActivity : BaseTitleActivity() {
 
     private fun requestData() {
         val request = CardRequest()
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["phoneNum"] = UtilsKt.getPhoneNum().toString()
         val listener = object : CardRequest.OnListListener<MianZhiModel> {
             override fun onFail(err: String) {
@@ -119,7 +119,7 @@ class XsCardCzActivity : BaseTitleActivity() {
                 displayMessage(err)
             }
 
-            override fun onSuccess(list: MutableList<MianZhiModel>, err: String) {
+            override fun onSuccess(list: List<MianZhiModel>, err: String) {
                 if (isDestroy) return
                 // The first amount is preselected and copied into mianzhi, so the recharge button
                 // works without a tap. An empty or failed list leaves mianzhi at 0f. Each success
@@ -132,7 +132,7 @@ class XsCardCzActivity : BaseTitleActivity() {
                 }
             }
         }
-        request.setOnRequestListener(object : CardRequest.OnRequestListener {
+        request.onRequestListener = object : CardRequest.OnRequestListener {
             override fun onFail(err: String) {
                 listener.onFail(err)
             }
@@ -148,7 +148,7 @@ class XsCardCzActivity : BaseTitleActivity() {
                 listener.onSuccess(list, err)
             }
 
-        })
+        }
         request.realRequest("Transfer/XsGetRechargeList", map)
     }
 
@@ -227,7 +227,7 @@ class XsCardCzActivity : BaseTitleActivity() {
 
     private fun requestInfo() {
         val request = CardRequest()
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["phoneNum"] = UtilsKt.getPhoneNum().toString()
         val listener = object : CardRequest.OnModelListener<XsCardTotalBean> {
             override fun onFail(err: String) {
@@ -245,7 +245,7 @@ class XsCardCzActivity : BaseTitleActivity() {
                 initInfo(model.info[0])
             }
         }
-        request.setOnRequestListener(object : CardRequest.OnRequestListener {
+        request.onRequestListener = object : CardRequest.OnRequestListener {
             override fun onFail(err: String) {
                 listener.onFail(err)
             }
@@ -255,7 +255,7 @@ class XsCardCzActivity : BaseTitleActivity() {
                 listener.onSuccess(o, err)
             }
 
-        })
+        }
         request.realRequest("Transfer/XsQueryInfo", map)
     }
 

@@ -124,7 +124,7 @@ class XsCardInfoActivity : BaseTitleActivity(), View.OnClickListener {
                 }
             }
             //解析返回数据后交给模型监听
-            setOnRequestListener(object : CardRequest.OnRequestListener {
+            onRequestListener = object : CardRequest.OnRequestListener {
                 // The raw response is parsed with Gson before it is handed to the model listener.
                 override fun onSuccess(response: Any, err: String) {
                     val model = Gson().fromJson(response.toString(), XsCardTotalBean::class.java)
@@ -134,8 +134,8 @@ class XsCardInfoActivity : BaseTitleActivity(), View.OnClickListener {
                 override fun onFail(err: String) {
                     onModelListener.onFail(err)
                 }
-            })
-            var param = HashMap<String, Any?>().apply {
+            }
+            var param = HashMap<String, Any>().apply {
                 put("phoneNum", getPhoneNum())
             }
             realRequest("Transfer/XsQueryInfo", param)
@@ -216,10 +216,10 @@ class XsCardInfoActivity : BaseTitleActivity(), View.OnClickListener {
      * 轮播图
      */
     private fun requestAd() {
-        NewNetRequest<Any>().apply {
+        NewNetRequest<HomeAdPicList>().apply {
             val params = HashMap<String, Any>()
             params["AdType"] = 6
-            queryList(NEWURLAPI.ADPICLIST, HomeAdPicList::class.java, params, object : NewNetRequest.OnQueryListListener {
+            queryList(NEWURLAPI.ADPICLIST, HomeAdPicList::class.java, params, object : NewNetRequest.OnQueryListListener<HomeAdPicList> {
                 override fun success(t: MutableList<HomeAdPicList>) {
                     if (isDestroy) return
                     initLlkSlider(t)
@@ -331,7 +331,7 @@ class XsCardInfoActivity : BaseTitleActivity(), View.OnClickListener {
 
     internal fun checkRecharge() {
         CardRequest().apply {
-            var param = HashMap<String, Any?>().apply {
+            var param = HashMap<String, Any>().apply {
                 put("phoneNum", getPhoneNum())
             }
             // The card page opens only when the server accepts the recharge check; otherwise its
