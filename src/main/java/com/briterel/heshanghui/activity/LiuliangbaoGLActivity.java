@@ -341,7 +341,7 @@ public class LiuliangbaoGLActivity extends BaseTitleActivity {
 
         dialogShow();
         // The list request sends no parameters.
-        Map<String, Object> infoMap = new HashMap<>();
+        HashMap<String, Object> infoMap = new HashMap<>();
         //获取设备和流量卡列表
         new CardRequest().queryList("FlowPrecious/LiuliangList", infoMap, DeviceModel.class, new CardRequest.OnListListener<DeviceModel>() {
             @Override
