@@ -72,7 +72,8 @@ public class StandInServer extends Store {
         cards();
         devices();
         leases();
-        // The chat module's routes (v1/api/... in the BaseResult form, the file upload, the chathub socket) go here.
+        // The chat module's routes (v1/api/... in the BaseResult form with a JSON body, the multipart file upload,
+        // the chathub socket) go here, registered with open/auth like the ones above.
         http.start();
     }
 
@@ -116,7 +117,10 @@ public class StandInServer extends Store {
         String type = h.getFirst("Content-Type") == null ? "" : h.getFirst("Content-Type");
         byte[] body = ex.getRequestBody().readAllBytes();
         if (type.startsWith("multipart/")) multipart(r, body, type.substring(type.indexOf("boundary=") + 9));
-        else if (type.startsWith("application/json") && body.length > 0) r.p.asMap().putAll(JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().asMap());
+        else if (type.startsWith("application/json") && body.length > 0) {
+            JsonElement json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+            if (json.isJsonObject()) r.p.asMap().putAll(json.getAsJsonObject().asMap());
+        }
         else for (String kv : new String(body, StandardCharsets.UTF_8).split("&")) {
             int eq = kv.indexOf('=');
             if (eq > 0) r.field(URLDecoder.decode(kv.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(kv.substring(eq + 1), StandardCharsets.UTF_8));
@@ -168,11 +172,11 @@ public class StandInServer extends Store {
         return route.h.handle(r);
     }
 
-    private void open(String path, Handler h) {
+    void open(String path, Handler h) {
         routes.put(path.trim(), new Route(false, h));
     }
 
-    private void auth(String path, Handler h) {
+    void auth(String path, Handler h) {
         routes.put(path.trim(), new Route(true, h));
     }
 
