@@ -54,7 +54,8 @@ public class StandInServer extends Store {
         }
     }
 
-    private final HttpServer http;
+    final HttpServer http;
+    private final ChatApi chat;
     private final Map<String, Route> routes = new HashMap<>();
 
     private StandInServer(int port) throws IOException {
@@ -72,8 +73,7 @@ public class StandInServer extends Store {
         cards();
         devices();
         leases();
-        // The chat module's routes (v1/api/... in the BaseResult form with a JSON body, the multipart file upload,
-        // the chathub socket) go here, registered with open/auth like the ones above.
+        chat = new ChatApi(this);
         http.start();
     }
 
@@ -98,6 +98,11 @@ public class StandInServer extends Store {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
+    /** Whether the chat module's push socket of this tid is connected. */
+    public boolean chatOnline(String tid) {
+        return chat.online(tid);
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -105,6 +110,26 @@ public class StandInServer extends Store {
     /** The last SMS code the server sent to a mobile number ("" if none). */
     public synchronized String smsCode(String mobile) {
         return str(o("sms"), mobile);
+    }
+
+    /** A field of the user with this mobile number, e.g. the push ClientID it last sent ("" if none). */
+    public synchronized String userField(String mobile, String key) {
+        return str(find("users", "Mobile", mobile), key);
+    }
+
+    /** The text of the last SMS the app had the server send to a mobile number (SendMessage; "" if none). */
+    public synchronized String smsText(String mobile) {
+        return str(o("outbox"), mobile);
+    }
+
+    /** A field of the first row of a table whose key has this value, e.g. a card's balance ("" if none). */
+    public synchronized String field(String table, String key, String value, String field) {
+        return str(find(table, key, value), field);
+    }
+
+    /** How many rows of a table have this value under the key. */
+    public synchronized int count(String table, String key, String value) {
+        return where(table, key, value).size();
     }
 
     // ---- transport ----
@@ -116,12 +141,13 @@ public class StandInServer extends Store {
         r.ts = h.getFirst("ts") == null ? "" : h.getFirst("ts");
         String type = h.getFirst("Content-Type") == null ? "" : h.getFirst("Content-Type");
         byte[] body = ex.getRequestBody().readAllBytes();
+        String query = ex.getRequestURI().getRawQuery();
         if (type.startsWith("multipart/")) multipart(r, body, type.substring(type.indexOf("boundary=") + 9));
         else if (type.startsWith("application/json") && body.length > 0) {
             JsonElement json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
             if (json.isJsonObject()) r.p.asMap().putAll(json.getAsJsonObject().asMap());
         }
-        else for (String kv : new String(body, StandardCharsets.UTF_8).split("&")) {
+        else for (String kv : ((query == null ? "" : query + "&") + new String(body, StandardCharsets.UTF_8)).split("&")) {
             int eq = kv.indexOf('=');
             if (eq > 0) r.field(URLDecoder.decode(kv.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(kv.substring(eq + 1), StandardCharsets.UTF_8));
         }
@@ -465,7 +491,7 @@ public class StandInServer extends Store {
             clientId(r);
             JsonObject home = o("cardShop").deepCopy();
             String type = r.s("CardType");
-            home.add("CardList", page(all(o("cardShop").getAsJsonArray("CardList"), c -> type.isEmpty() || type.equals("0") || str(c, "_cardtypeid").equals(type)), r));
+            home.add("CardList", page(all(o("cardShop").getAsJsonArray("CardList"), c -> r.i("CardType") <= 0 || str(c, "_cardtypeid").equals(type)), r));
             home.add("CouponList", t("coupons"));
             return ok(home);
         });
@@ -602,10 +628,14 @@ public class StandInServer extends Store {
             List<String> ids = List.of(r.s("DetailIDs").split(","));
             List<JsonObject> l = all(o.getAsJsonArray("_order_detail"), d -> ids.contains(str(d, "_detailid")));
             need(!l.isEmpty(), "请选择售后商品");
+            need(l.stream().allMatch(d -> str(d, "_returnvalue").isEmpty()), "该商品已申请售后");
+            need(!r.s("Reason").isBlank(), "请选择退换货原因");
+            double most = sum(l) + num(o, "_expressamount");
+            need(r.d("Amount") > 0 && r.d("Amount") <= most + 0.001, "退款金额有误，最多可退￥" + money(most));
             for (JsonObject d : l) {
                 d.addProperty("_returnvalue", "0");
                 d.addProperty("_returnqty", str(d, "_qty"));
-                d.addProperty("_returnmethod", r.i("ReturnType"));
+                d.addProperty("_returnmethod", r.i("ReturnType") == 2 ? 0 : 1);
             }
             o.addProperty("_returnstatus", 1);
             t("returns").add(obj("OrderID", str(o, "_orderid"), "DetailIDs", r.s("DetailIDs"), "Reason", r.s("Reason"), "Info", r.s("Info"),
@@ -752,7 +782,7 @@ public class StandInServer extends Store {
         open(NEWURLAPI.CHANGEPASSWORD, r -> {
             JsonObject c = card(r);
             if (!r.s("oldPassword").equals(str(c, "password"))) return llk(false, "原密码错误");
-            if (r.s("newPassword").isEmpty()) return llk(false, "请输入您的新密码");
+            if (!r.s("newPassword").matches("\\d{6}")) return llk(false, "新密码须为6位数字");
             c.addProperty("password", r.s("newPassword"));
             return llk(true, "密码修改成功");
         });
@@ -792,6 +822,7 @@ public class StandInServer extends Store {
             Matcher m = Pattern.compile("(\\d{4,6})\\D*$").matcher(r.s("sms"));
             need(r.s("phoneNum").matches("1[3-9]\\d{9}") && m.find(), "短信发送失败");
             o("clientSms").addProperty(r.s("sessionId"), m.group(1));
+            o("outbox").addProperty(r.s("phoneNum"), r.s("sms"));
             return done("发送成功");
         });
         // Ec card
@@ -935,31 +966,22 @@ public class StandInServer extends Store {
         });
         auth(NEWURLAPI.FLOWORDERSAVEFREE, r -> {
             JsonObject o = newLease(flowProduct(r.s("FlowProductID")), r.uid());
-            o.addProperty("_paymethod", 3);
-            o.addProperty("_paymethodvalue", "支付宝免押");
-            o.addProperty("_refundmethod", 3);
+            o.addProperty("draft", true);
             String id = str(o, "_floworderid");
             return ok(obj("FlowOrderID", id, "Body", "app_id=standin&biz=fund_freeze&out_order_no=" + id + "&amount=" + money(num(o, "_price")), "Amount", num(o, "_price")));
         });
         auth(NEWURLAPI.FLOWORDERSAVE, r -> {
-            JsonObject p = flowProduct(r.s("FlowProductID")), pkg = flowPackage(p, r.s("FlowPackageID")), a = address(r.uid(), r.s("AddressID"));
-            need(a != null && !r.s("AddressID").isEmpty(), "请选择收货地址");
-            JsonObject o = r.s("FlowOrderID").isEmpty() || r.s("FlowOrderID").equals("null") ? newLease(p, r.uid()) : lease(r.s("FlowOrderID"), r);
-            need(num(o, "_orderstatus") == 0, "订单状态已变更");
-            for (String k : new String[]{"_contact", "_mobile", "_province_name", "_city_name", "_area_name", "_adrdetail"}) o.add(k, a.get(k));
-            double amount = num(pkg, "_flowpackageprice") + (num(o, "_paymethod") == 3 ? 0 : num(o, "_price"));
-            o.addProperty("_remark", r.s("Remark"));
-            o.addProperty("_days", (int) num(pkg, "_flowpackagedays"));
-            o.addProperty("_payamount", amount);
-            return ok(obj("FlowOrderID", str(o, "_floworderid"), "Amount", amount, "Body", ""));
+            JsonObject o = place(r, false);
+            return ok(obj("FlowOrderID", str(o, "_floworderid"), "Amount", num(o, "_payamount"), "Body", ""));
         });
         auth(NEWURLAPI.FLOWORDERPAY, r -> {
             JsonObject o = lease(r.s("FlowOrderID"), r);
+            need(num(o, "_orderstatus") == 0 && !o.has("draft") || num(o, "_orderstatus") >= 4 && num(o, "_zupaystatus") == 0, "订单状态已变更");
             return pay(r, str(o, "_floworderid"), num(o, "_payamount"));
         });
         auth("Order/FlowOrderPackageSecPay", r -> {
-            JsonObject o = lease(r.s("FlowOrderID"), r);
-            return pay(r, str(o, "_floworderid"), num(flowPackage(flowProduct(r.s("FlowProductID")), r.s("FlowPackageID")), "_flowpackageprice"));
+            JsonObject o = place(r, true);
+            return pay(r, str(o, "_floworderid"), num(o, "_payamount"));
         });
         auth("Order/FlowOrderPackageRenew", r -> {
             JsonObject n = find("renewals", "FlowOrderPackageID", r.s("FlowOrderPackageID"));
@@ -967,14 +989,14 @@ public class StandInServer extends Store {
             return pay(r, str(n, "FlowOrderPackageID"), num(n, "Amount"));
         });
         auth(NEWURLAPI.FLOWORDERLIST, r -> {
-            List<JsonObject> l = where("flowOrders", "CustomerID", r.uid());
+            List<JsonObject> l = all(t("flowOrders"), o -> str(o, "CustomerID").equals(r.uid()) && !o.has("draft"));
             Collections.reverse(l);
             return ok(page(l, r));
         });
         auth(NEWURLAPI.FLOWORDER, r -> {
             int[] status = {-9, 1, 2, 6};
             int tab = Math.max(0, Math.min(3, r.i("OrderStatus")));
-            List<JsonObject> l = all(t("flowOrders"), o -> str(o, "CustomerID").equals(r.uid()) && (tab == 0 || num(o, "_orderstatus") == status[tab]));
+            List<JsonObject> l = all(t("flowOrders"), o -> str(o, "CustomerID").equals(r.uid()) && !o.has("draft") && (tab == 0 || num(o, "_orderstatus") == status[tab]));
             Collections.reverse(l);
             return ok(page(l, r));
         });
@@ -991,11 +1013,15 @@ public class StandInServer extends Store {
             JsonObject o = lease(r.s("FlowOrderID"), r);
             need(num(o, "_orderstatus") == 2, "当前订单不能激活设备");
             o.addProperty("_devicestatus", "正常");
-            if (str(o, "_activedatevalue").isEmpty()) o.addProperty("_activedatevalue", today());
+            if (str(o, "_activedatevalue").isEmpty()) {
+                o.addProperty("_activedatevalue", today());
+                o.addProperty("_expiredatevalue", LocalDate.now().plusDays((long) num(o, "_days")).toString());
+            }
             return done("激活成功");
         });
         auth(NEWURLAPI.RENEWSAVE, r -> {
             JsonObject o = lease(r.s("FlowOrderID"), r);
+            need(num(o, "_orderstatus") == 2, "当前订单不能续租");
             need(!r.s("FlowPackageID").isEmpty(), "请选择续租套餐");
             JsonObject pkg = flowPackage(flowProduct(str(o, "_flowproductid")), r.s("FlowPackageID"));
             JsonObject n = obj("FlowOrderPackageID", "RN" + nextId(), "_floworderid", str(o, "_floworderid"), "FlowPackageID", r.s("FlowPackageID"),
@@ -1010,7 +1036,6 @@ public class StandInServer extends Store {
             o.addProperty("_orderstatus", 3);
             o.addProperty("_expresscode", r.s("ExpressCode"));
             o.addProperty("_backdatevalue", now());
-            o.addProperty("_expressdatevalue", now());
             return done("提交成功");
         });
         auth(NEWURLAPI.APPLYRETURNPRICE, r -> {
@@ -1032,6 +1057,27 @@ public class StandInServer extends Store {
         List<JsonObject> l = all(p.getAsJsonArray("packages"), k -> str(k, "_flowpackageid").equals(id));
         need(!l.isEmpty(), "请选择租期");
         return l.get(0);
+    }
+
+    /** Places the lease order of the order screen (a new one, or the one a deposit waiver began); waived: without deposit. */
+    private JsonObject place(Req r, boolean waived) {
+        JsonObject p = flowProduct(r.s("FlowProductID")), pkg = flowPackage(p, r.s("FlowPackageID")), a = address(r.uid(), r.s("AddressID"));
+        need(a != null && !r.s("AddressID").isEmpty(), "请选择收货地址");
+        String id = r.s("FlowOrderID").equals("null") ? "" : r.s("FlowOrderID");
+        need(!waived || !id.isEmpty(), "请先申请免押");
+        JsonObject o = id.isEmpty() ? newLease(p, r.uid()) : lease(id, r);
+        need(num(o, "_orderstatus") == 0 && str(o, "_flowproductid").equals(str(p, "_flowproductid")), "订单状态已变更");
+        if (waived) {
+            o.addProperty("_paymethod", 3);
+            o.addProperty("_paymethodvalue", "支付宝免押");
+            o.addProperty("_refundmethod", 3);
+        }
+        o.remove("draft");
+        for (String k : new String[]{"_contact", "_mobile", "_province_name", "_city_name", "_area_name", "_adrdetail"}) o.add(k, a.get(k));
+        o.addProperty("_remark", r.s("Remark"));
+        o.addProperty("_days", (int) num(pkg, "_flowpackagedays"));
+        o.addProperty("_payamount", num(pkg, "_flowpackageprice") + (num(o, "_paymethod") == 3 ? 0 : num(o, "_price")));
+        return o;
     }
 
     private JsonObject lease(String id, Req r) {

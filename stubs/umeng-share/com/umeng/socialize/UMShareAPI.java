@@ -1,5 +1,5 @@
 // Stand-in for the Umeng share SDK: isInstall checks the platform's app on the device; sign-in
-// (getPlatformInfo) answers an error, since no sign-in service is there.
+// (getPlatformInfo) answers an error, since no sign-in service is there, unless test code sets signInAccount.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -9,6 +9,8 @@ import android.content.pm.PackageManager;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.utils.ContextUtil;
+
+import java.util.Map;
 
 public class UMShareAPI {
     private static UMShareAPI instance;
@@ -39,8 +41,12 @@ public class UMShareAPI {
         }
     }
 
+    /** Only test code sets this: the account data a sign-in then answers with (uid/openid, name, iconurl, unionid). */
+    public static Map<String, String> signInAccount;
+
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         listener.onStart(platform);
-        listener.onError(platform, 0, new Throwable("sign-in service not available"));
+        if (signInAccount != null) listener.onComplete(platform, 2, signInAccount);
+        else listener.onError(platform, 0, new Throwable("sign-in service not available"));
     }
 }

@@ -302,7 +302,7 @@ public class IntelligenceZd2Activity extends BaseTitleActivity {
         request.queryStringLiuliangKa(NEWURLAPI.CECKRECHARGE, new HashMap<String, Object>(), jsonObject.toString(), new NewNetRequest.OnQueryStringListener() {
             @Override
             public void success(String result) {
-                startActivity(new Intent(IntelligenceZd2Activity.this, LLKBalanceActivity.class).putExtra("bean", bean));
+                startActivity(new Intent(IntelligenceZd2Activity.this, LLKBalanceActivity.class).putExtra("bean", bean).putExtra("type", 0));
             }
 
             @Override
@@ -394,6 +394,7 @@ public class IntelligenceZd2Activity extends BaseTitleActivity {
 
             @Override
             public void fail(String msg) {
+                isBind = false;
                 displayMessage(msg);
             }
         });

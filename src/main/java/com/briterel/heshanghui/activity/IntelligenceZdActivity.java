@@ -198,7 +198,7 @@ public class IntelligenceZdActivity extends BaseTitleActivity {
                 }
                 break;
             case R.id.ll_yu_e:
-                startActivity(new Intent(IntelligenceZdActivity.this, LLKBalanceActivity.class).putExtra("bean", bean));
+                startActivity(new Intent(IntelligenceZdActivity.this, LLKBalanceActivity.class).putExtra("bean", bean).putExtra("type", 0));
                 break;
             case R.id.ll_status:
                 if (isFuJi) {

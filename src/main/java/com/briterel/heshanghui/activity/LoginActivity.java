@@ -403,6 +403,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void success(String resultBean) {
                 displayMessage(resultBean);
+                if (isDestroy) return;
                 loginTvsendmsg.setEnabled(false);
                 mHandler.sendEmptyMessage(1);
             }

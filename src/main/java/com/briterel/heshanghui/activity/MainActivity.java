@@ -271,6 +271,7 @@ public class MainActivity extends AppCompatActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Closes any dialog still tied to this activity and removes it from the activity list it
         // joined in onCreate.
         DialogUtil.getInstance().dismissDialog(this);

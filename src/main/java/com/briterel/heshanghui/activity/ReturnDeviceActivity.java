@@ -59,7 +59,7 @@ public class ReturnDeviceActivity extends BaseTitleActivity {
         } else {
             edtCode.setEnabled(false);
             edtCode.setText(model._expresscode);
-            tvCompany.setText("寄回时间：" + model._expressdatevalue);
+            tvCompany.setText("寄回时间：" + model._backdatevalue);
             submit.setVisibility(View.GONE);
         }
         new NewNetRequest<SystemInfoModel>().queryModel(NEWURLAPI.SYSTEMINFO, SystemInfoModel.class, new HashMap<>(), new NewNetRequest.OnQueryModelListener<SystemInfoModel>() {

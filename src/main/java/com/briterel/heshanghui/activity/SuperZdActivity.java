@@ -83,7 +83,7 @@ public class SuperZdActivity extends BaseTitleActivity {
             displayMessage("未获取到卡信息");
             return;
         }
-        String method = "1".equals(bean.isFrozen) ? "jiedong" : "1".equals(bean.isStop) ? "fuji" : null;
+        String method = "已冻结".equals(bean.isFrozen) ? "jiedong" : "停机".equals(bean.status) ? "fuji" : null;
         if (method == null) {
             tvResult.setText("诊断完成，卡状态正常");
             return;
@@ -94,6 +94,7 @@ public class SuperZdActivity extends BaseTitleActivity {
             public void success(String msg) {
                 dialogDismiss();
                 tvResult.setText(msg);
+                loadCard();
                 EventBus.getDefault().post(new LiuliangKaRefreshEvent());
             }
 

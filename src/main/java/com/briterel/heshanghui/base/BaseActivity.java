@@ -1,12 +1,14 @@
 package com.briterel.heshanghui.base;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.briterel.heshanghui.activity.LoginActivity;
+import com.briterel.heshanghui.activity.MainActivity;
+import com.briterel.heshanghui.activity.kotact.PushReceivedActivity;
 import com.briterel.heshanghui.util.DialogUtil;
 import com.briterel.heshanghui.util.PushReceivedToMain;
 import com.briterel.heshanghui.util.ToastUtil;
@@ -23,10 +25,6 @@ import butterknife.Unbinder;
  * the open-screen list, then calls initView(). onDestroy undoes all of it.
  */
 public abstract class BaseActivity extends AppCompatActivity {
-    /**
-     * The screens are named, not referenced, so that this package does not depend on them.
-     */
-    static final String SCREENS = "com.briterel.heshanghui.activity.";
     private static final int REQUEST_LOGIN = 9001;
 
     /**
@@ -44,10 +42,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected abstract void initView();
 
-    static Intent screen(Context context, String name) {
-        return new Intent().setClassName(context, SCREENS + name);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -56,7 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         EventBus.getDefault().register(this);
         BaseApplication app = BaseApplication.getInstance();
         Activity opener = app.currentActivity();
-        fromPush = opener != null && opener.getClass().getName().equals(SCREENS + "kotact.PushReceivedActivity")
+        fromPush = opener != null && opener instanceof PushReceivedActivity
                 && getClass().isAnnotationPresent(PushReceivedToMain.class);
         app.addActivity(this);
         initView();
@@ -67,8 +61,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.finish();
         if (fromPush) {
             fromPush = false;
-            if (!BaseApplication.getInstance().containsActivity(SCREENS + "MainActivity")) {
-                startActivity(screen(this, "MainActivity"));
+            if (!BaseApplication.getInstance().containsActivity(MainActivity.class)) {
+                startActivity(new Intent(this, MainActivity.class));
             }
         }
     }
@@ -106,11 +100,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void gotoLogin() {
-        startActivityForResult(screen(this, "LoginActivity"), REQUEST_LOGIN);
+        startActivityForResult(new Intent(this, LoginActivity.class), REQUEST_LOGIN);
     }
 
     public void goLoginNoResult() {
-        startActivity(screen(this, "LoginActivity"));
+        startActivity(new Intent(this, LoginActivity.class));
     }
 
     /**

@@ -59,13 +59,6 @@ public class BaseApplication extends Application {
         return getActivity(cls) != null;
     }
 
-    boolean containsActivity(String className) {
-        for (Activity activity : activities) {
-            if (activity.getClass().getName().equals(className)) return true;
-        }
-        return false;
-    }
-
     public Activity getActivity(Class<?> cls) {
         for (Activity activity : activities) {
             if (activity.getClass() == cls) return activity;

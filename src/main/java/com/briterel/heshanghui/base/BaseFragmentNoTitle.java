@@ -8,6 +8,12 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.briterel.heshanghui.activity.CouponActivity;
+import com.briterel.heshanghui.activity.GoodsListActivity;
+import com.briterel.heshanghui.activity.LoginActivity;
+import com.briterel.heshanghui.activity.ProductDetailActivity;
+import com.briterel.heshanghui.activity.WebActivity;
+
 import com.briterel.heshanghui.util.DialogUtil;
 import com.briterel.heshanghui.util.ToastUtil;
 
@@ -83,7 +89,7 @@ public abstract class BaseFragmentNoTitle extends Fragment {
     }
 
     public void gotoLogin() {
-        startActivity(BaseActivity.screen(requireContext(), "LoginActivity"));
+        startActivity(new Intent(requireContext(), LoginActivity.class));
     }
 
     /**
@@ -102,20 +108,20 @@ public abstract class BaseFragmentNoTitle extends Fragment {
     public void advTo(int type, String toId) {
         switch (type) {
             case 1:
-                startActivity(BaseActivity.screen(requireContext(), "ProductDetailActivity").putExtra("productId", toId));
+                startActivity(new Intent(requireContext(), ProductDetailActivity.class).putExtra("productId", toId));
                 break;
             case 2:
-                startActivity(BaseActivity.screen(requireContext(), "GoodsListActivity").putExtra("typeID", toId));
+                startActivity(new Intent(requireContext(), GoodsListActivity.class).putExtra("typeID", toId));
                 break;
             case 5:
                 String url = toId;
                 if (BaseApplication.loginModel != null) {
                     url += (toId.contains("?") ? "&" : "?") + "customerId=" + BaseApplication.loginModel.CustomerID;
                 }
-                startActivity(BaseActivity.screen(requireContext(), "WebActivity").putExtra("weburl", url));
+                startActivity(new Intent(requireContext(), WebActivity.class).putExtra("weburl", url));
                 break;
             case 6:
-                if (checkLogin()) startActivity(BaseActivity.screen(requireContext(), "CouponActivity"));
+                if (checkLogin()) startActivity(new Intent(requireContext(), CouponActivity.class));
                 break;
         }
     }

@@ -217,6 +217,7 @@ class CardHomeFragment : BaseFragmentNoTitle() {
 
         loadMoreAdapter.onLoadMore = object : LoadMoreAdapter.OnLoadMore {
             override fun loadMore() {
+                pageNum++
                 requestLoadMore(this@CardHomeFragment.currentType)
             }
         }
@@ -226,6 +227,7 @@ class CardHomeFragment : BaseFragmentNoTitle() {
                 // Tab positions line up with types because setTabData is given this same list. The
                 // cast holds because initType only adds MyTabEntry.
                 currentType = (types[position] as MyTabEntry).getTypeId()
+                pageNum = 1
                 // Passing true is the same flag the full home load uses when it hands over a fresh
                 // card list.
                 requestLoadMore(currentType, true)
@@ -363,6 +365,7 @@ class CardHomeFragment : BaseFragmentNoTitle() {
                     if (isDestroy) return
                     dialogDismiss()
                     loadMoreAdapter.addDate(homeModel.CardList, changeType)
+                    loadMoreAdapter.canLoad = true
                 }
 
                 override fun login(err: String) {
