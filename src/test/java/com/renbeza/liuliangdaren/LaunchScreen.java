@@ -35,7 +35,7 @@ import standin.StandInServer;
  * the screen is written to target/screenshots/&lt;Activity&gt;.png. Run through {@link LaunchApp}, not by surefire.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = com.briterel.heshanghui.base.BaseApplication.class)
 public class LaunchScreen {
 
     /** The same start, drawn with Robolectric's native graphics (not on Linux Arm). */

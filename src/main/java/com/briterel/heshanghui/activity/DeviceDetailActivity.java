@@ -408,6 +408,7 @@ public class DeviceDetailActivity extends BaseTitleActivity {
         newNetRequest.queryModel(NEWURLAPI.RENEWSAVE, DeviceLeaseRenewalModel.class, map, new NewNetRequest.OnQueryModelListener<DeviceLeaseRenewalModel>() {
             @Override
             public void success(DeviceLeaseRenewalModel returnModel) {
+                dialogDismiss();
                 // The response's order ID is overwritten with this screen's flowId before it is
                 // handed to LeasePayActivity.
                 returnModel._floworderid = flowId;

@@ -491,7 +491,7 @@ public class GoodsListActivity extends BaseTitleActivity implements RulePopupWin
                 };
                 bgproductRecycler.setAdapter(bgproductAdapter);
                 bgproductRecycler.setLayoutManager(new GridLayoutManager(GoodsListActivity.this, 3));
-                if (bgproductRecycler.getItemDecorationAt(0) == null) {
+                if (bgproductRecycler.getItemDecorationCount() == 0) {
                     RecyclerView.ItemDecoration itemDeco = new GridSpacingItemDecoration(3, 4, false);
                     bgproductRecycler.addItemDecoration(itemDeco);
                 }
@@ -706,6 +706,7 @@ public class GoodsListActivity extends BaseTitleActivity implements RulePopupWin
 
     @OnClick({R.id.all_tv_synthesize, R.id.all_tv_Price, R.id.all_tv_sales, R.id.all_tv_time, R.id.goods_tv_Price, R.id.goods_tv_synthesize, R.id.goods_tv_select, R.id.goods_tv_store, R.id.goods_tv_self})
     public void onViewClicked(View view) {
+        refreshLayout.setNoMoreData(false);
         switch (view.getId()) {
             case R.id.all_tv_synthesize:
                 allTvSynthesize.setChecked(true);
@@ -896,6 +897,7 @@ public class GoodsListActivity extends BaseTitleActivity implements RulePopupWin
         // isallType selects the blue icon_isrule style, and anything else selects icon_norule.
         ruleStyle(isallType ? 0 : 1);
         pageNum = 1;
+        refreshLayout.setNoMoreData(false);
         // In store mode the filters are ignored and the store list is just reloaded from page 1.
         if(businessIng){
             requestBusiness(key);

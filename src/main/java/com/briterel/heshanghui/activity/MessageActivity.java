@@ -68,10 +68,11 @@ public class MessageActivity extends BaseTitleActivity {
                 }else{
                     holder.getView(R.id.tv_info).setVisibility(View.GONE);
                 }
-                // The inner adapter and layout manager are set only when this row view has none
-                // yet.
+                // The inner adapter and layout manager are set when this row view shows another
+                // message than before (a recycled row keeps the last one's).
                 RecyclerView rv=holder.getView(R.id.recycler_product);
-                if(rv.getAdapter()==null){
+                if(rv.getTag()!=msg){
+                    rv.setTag(msg);
                     List<ProductModel> list=MessageActivity.this.list.get(position)._orderdetail;
                     rv.setAdapter(new CommonAdapter<ProductModel>(MessageActivity.this,R.layout.recycleritem_message_product,list) {
                         @Override

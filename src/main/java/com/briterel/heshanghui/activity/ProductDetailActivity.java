@@ -535,6 +535,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductSkuPop
                         productTvShareiofo4.setText("赚" + ProductDetailActivity.this.model._sharevalue + "元");
                         productLlShare.setVisibility(View.VISIBLE);
                     }
+                    recyclerList.clear();
                     recyclerList.addAll(ProductDetailActivity.this.model._business._productlist);
                 }
                 initEvaluate();

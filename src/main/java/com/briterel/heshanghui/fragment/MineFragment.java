@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -20,10 +21,13 @@ import com.briterel.heshanghui.activity.LiuliangBaoKeFuActivity;
 import com.briterel.heshanghui.activity.MessageActivity;
 import com.briterel.heshanghui.activity.MyLeaseListActivity;
 import com.briterel.heshanghui.activity.MyOrderActivity;
+import com.briterel.heshanghui.activity.ProductDetailActivity;
 import com.briterel.heshanghui.activity.SetInfoCollectionActivity;
 import com.briterel.heshanghui.activity.SetSDKCollectionActivity;
 import com.briterel.heshanghui.activity.SignInActivity;
 import com.briterel.heshanghui.activity.WebActivity;
+import com.briterel.heshanghui.adapter.CommonAdapter;
+import com.briterel.heshanghui.adapter.ViewHolder;
 import com.briterel.heshanghui.base.BaseApplication;
 import com.briterel.heshanghui.base.BaseEvent;
 import com.briterel.heshanghui.base.BaseFragment;
@@ -34,9 +38,11 @@ import com.briterel.heshanghui.event.MyInfoRefreshEvent;
 import com.briterel.heshanghui.imageloader.GlideImageLoader;
 import com.briterel.heshanghui.model.HomeMenuModel;
 import com.briterel.heshanghui.model.MyInfoModel;
+import com.briterel.heshanghui.model.ProductList;
 import com.briterel.heshanghui.myhttp.NewNetRequest;
 import com.briterel.heshanghui.util.LD_DialogUtil;
 import com.briterel.heshanghui.util.MenuClickUtil;
+import com.briterel.heshanghui.util.SomeUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.renbeza.liuliangdaren.R;
 
@@ -47,6 +53,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -144,6 +151,46 @@ public class MineFragment extends BaseFragment {
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(layout -> requestData());
         requestData();
+        requestLike();
+    }
+
+    /** 猜你喜欢: the recommended goods; a tap opens the product. */
+    private void requestLike() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("IsRecommend", 1);
+        map.put("pagenum", 1);
+        map.put("pagesize", 10);
+        new NewNetRequest<ProductList>().queryList(NEWURLAPI.PRODUCTLIST, ProductList.class, map, new NewNetRequest.OnQueryListListener<ProductList>() {
+            @Override
+            public void success(List<ProductList> list) {
+                if (isDestroy) {
+                    return;
+                }
+                mineLikeLl.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
+                mineRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
+                mineRecycler.setNestedScrollingEnabled(false);
+                mineRecycler.setAdapter(new CommonAdapter<ProductList>(getContext(), R.layout.recycleitem_tjshop, list) {
+                    @Override
+                    protected void convert(ViewHolder holder, ProductList item, int position) {
+                        GlideImageLoader.getInstance().displayImage(getContext(), item._picpath, holder.getView(R.id.storeshopitem_proImage), false, 3);
+                        holder.setText(R.id.shopcartitem_proName, item._productname);
+                        holder.setText(R.id.shopcartitem_proPrice, "￥" + SomeUtil.killzero(item._price));
+                        holder.itemView.setOnClickListener(v -> startActivity(new Intent(getContext(), ProductDetailActivity.class).putExtra("productId", item._productid)));
+                    }
+                });
+            }
+
+            @Override
+            public void login(String msg) {
+            }
+
+            @Override
+            public void fail(String msg) {
+                if (!isDestroy) {
+                    mineLikeLl.setVisibility(View.GONE);
+                }
+            }
+        });
     }
 
     private void requestData() {
@@ -164,7 +211,7 @@ public class MineFragment extends BaseFragment {
                 }
                 refreshLayout.finishRefresh();
                 mineTxtTel.setText(info.NickName == null || info.NickName.isEmpty() ? info.Mobile : info.NickName);
-                mineTxtJifen.setText("积分：" + info.Score);
+                mineTxtJifen.setText("积分：" + info.FlowScore);
                 mineImgVip.setVisibility(info.IsVip == 1 ? View.VISIBLE : View.GONE);
                 mineTxtSviptime.setText(info.IsVip == 1 ? "SVIP有效期至：" + info.VipValidity : "");
                 GlideImageLoader.getInstance().displayImage(getContext(), info.HeadPic, mineHead, false, 3);
