@@ -267,6 +267,7 @@ public class StandInServer extends Store {
                 + str(o("kefu"), "title") + "</h3><p>" + str(o("kefu"), "text") + "</p><p>" + r.s("KefuType") + "</p></body></html>");
         auth("Home/ReceiveComment ", r -> {
             need(!r.s("Comment").isBlank(), "请输入意见反馈内容");
+            need(r.s("Comment").length() <= 500, "最多输入500个字符");
             t("feedback").add(obj("CustomerID", r.uid(), "Comment", r.s("Comment"), "time", now()));
             return done("提交成功，感谢您的反馈");
         });
@@ -433,7 +434,7 @@ public class StandInServer extends Store {
         open(NEWURLAPI.PRODUCTLIST, r -> {
             String kw = r.s("Keyword"), type = r.s("TypeID"), parent = r.s("ParentTypeID");
             List<JsonObject> l = all(t("products"), p -> (kw.isEmpty() || str(p, "_productname").contains(kw) || str(p, "_vicename").contains(kw))
-                    && (type.isEmpty() || type.equals("0") || str(p, "_typeid").equals(type))
+                    && (type.isEmpty() || type.equals("0") || str(p, "_typeid").equals(type) || str(p, "_parenttypeid").equals(type))
                     && (parent.isEmpty() || parent.equals("0") || str(p, "_parenttypeid").equals(parent))
                     && (r.i("BusinessID") == 0 || r.i("BusinessID") == (int) num(p, "_businessid"))
                     && (r.i("IsHot") != 1 || yes(p, "_ishot")) && (r.i("IsRecommend") != 1 || yes(p, "_isrecommend"))

@@ -3,9 +3,13 @@ package com.briterel.heshanghui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.renbeza.liuliangdaren.AppRun;
+import com.renbeza.liuliangdaren.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -14,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /** Opening, reading and tapping screens by their visible texts, for the job tests. */
 public final class Screen {
@@ -29,12 +34,16 @@ public final class Screen {
         return c.get();
     }
 
-    /** Opens the screen the activity started last, which must be of this type. */
+    /** Opens the screen of this type that the activity starts (waiting for it, as for a network answer). */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent i = Shadows.shadowOf(from).getNextStartedActivity();
-        if (i == null && Shadows.shadowOf(from).peekNextStartedActivityForResult() != null) i = Shadows.shadowOf(from).getNextStartedActivityForResult().intent;
-        if (i == null || !type.getName().equals(i.getComponent().getClassName())) throw new AssertionError("started " + i + ", not " + type.getSimpleName());
-        return open(type, i);
+        Intent[] hit = {null};
+        AppRun.waitFor(() -> {
+            for (Intent i; hit[0] == null && (i = Shadows.shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (type.getName().equals(i.getComponent().getClassName())) hit[0] = i;
+            }
+            return hit[0] != null;
+        });
+        return open(type, hit[0]);
     }
 
     public static void closeAll() {
@@ -79,12 +88,12 @@ public final class Screen {
     }
 
     public static void idle() {
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The text of the screen's title bar. */
-    public static String title(android.app.Activity a) {
-        return ((TextView) a.findViewById(com.renbeza.liuliangdaren.R.id.titlebar_tv_title)).getText().toString();
+    public static String title(Activity a) {
+        return ((TextView) a.findViewById(R.id.titlebar_tv_title)).getText().toString();
     }
 
     /** The window of the dialog shown last, if it is showing. */
@@ -93,7 +102,7 @@ public final class Screen {
         return d != null && d.isShowing() ? d.getWindow().getDecorView() : null;
     }
 
-    private static void collect(View v, List<String> out, java.util.function.Predicate<View> each) {
+    private static void collect(View v, List<String> out, Predicate<View> each) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.add(((TextView) v).getText().toString());

@@ -34,12 +34,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renbeza.liuliangdaren.AppRun;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -63,16 +65,31 @@ import okhttp3.Response;
 public class ChatActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
     @Before
     public void setUp() {
         AppRun.server();
+    }
+
+    /** Closes this test's screens (a chat screen closes its push socket). */
+    @After
+    public void tearDown() {
+        OPEN.forEach(ActivityController::destroy);
+        OPEN.clear();
+    }
+
+    private static <T extends Activity> T screen(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent);
+        OPEN.add(c);
+        return c.setup().get();
     }
 
     /** createDialog for this tid; answers the ChatActivity it opened, with history and hot questions loaded. */
     private ChatActivity open(String tid) {
         CustomerSupport.init(tid, "13900000101(小明)", 600f, 17681);
         AtomicReference<String> got = new AtomicReference<>();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = screen(Activity.class, null);
         CustomerSupport.createDialog(host, new CustomerSupport.CreateCallBack() {
             @Override
             public void success() {
@@ -93,7 +110,7 @@ public class ChatActivityTest {
     }
 
     private static ChatActivity start(Intent intent) {
-        ChatActivity a = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatActivity a = screen(ChatActivity.class, intent);
         AppRun.waitFor(() -> rows(a).contains("? 流量卡怎么激活？ 设备怎么退还？"));
         return a;
     }
@@ -146,8 +163,9 @@ public class ChatActivityTest {
     public void openLoadsHistoryAndSendsText() {
         ChatActivity a = open("chat-text");
         send(a, "你好");
+        AppRun.waitFor(() -> rows(a).contains("你好"));
         send(a, "在吗");
-        AppRun.waitFor(() -> rows(a).contains("在吗") && rows(a).contains("你好"));
+        AppRun.waitFor(() -> rows(a).contains("在吗"));
         send(a, "   ");
         assertEquals(List.of("? 流量卡怎么激活？ 设备怎么退还？", "你好", "在吗"), rows(a));
 
@@ -178,7 +196,7 @@ public class ChatActivityTest {
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             assertArrayEquals(Files.readAllBytes(png.toPath()), r.body().bytes());
         }
-        ImageView image = Robolectric.buildActivity(ImageLookActivity.class, look).setup().get().findViewById(R.id.image);
+        ImageView image = screen(ImageLookActivity.class, look).findViewById(R.id.image);
         AppRun.waitFor(() -> image.getDrawable() != null);
     }
 
@@ -188,8 +206,7 @@ public class ChatActivityTest {
         AppRun.waitFor(() -> AppRun.server().chatOnline("chat-human"));
         ViewGroup hot = row(a.findViewById(R.id.msgContent), 0).findViewById(R.id.sysMsgHotQuestionContent);
         hot.getChildAt(0).performClick();
-        AppRun.waitFor(() -> rows(a).size() == 3 && rows(a).get(2).endsWith(": 绑定卡号并完成实名认证后即可激活。"));
-        assertEquals("流量卡怎么激活？", rows(a).get(1));
+        AppRun.waitFor(() -> rows(a).size() == 3 && rows(a).get(1).equals("流量卡怎么激活？") && rows(a).get(2).endsWith(": 绑定卡号并完成实名认证后即可激活。"));
 
         a.findViewById(R.id.humanServices).performClick();
         AppRun.waitFor(() -> "正在为您转接人工客服".equals(ShadowToast.getTextOfLatestToast()) && rows(a).size() == 4);
@@ -198,6 +215,7 @@ public class ChatActivityTest {
         a.findViewById(R.id.humanServices).performClick();
         AppRun.waitFor(() -> "正在为您转接人工客服".equals(ShadowToast.getTextOfLatestToast()));
         send(a, "设备怎么退还？");
+        AppRun.waitFor(() -> rows(a).get(4).equals("设备怎么退还？"));
 
         CustomerSupport.go(a);
         List<String> history = rows(start(shadowOf(a).getNextStartedActivity()));
@@ -244,9 +262,9 @@ public class ChatActivityTest {
     @Test
     public void withoutAnOpenDialogNothingLoadsOrSends() {
         CustomerSupport.init("chat-none", "13900000102(小红)", 600f, 17680);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = screen(Activity.class, null);
         CustomerSupport.go(host);
-        ChatActivity a = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ChatActivity a = screen(ChatActivity.class, shadowOf(host).getNextStartedActivity());
         AppRun.waitFor(() -> "聊天记录加载失败".equals(ShadowToast.getTextOfLatestToast()));
         send(a, "你好");
         assertEquals(List.of("你好 …"), rows(a));
@@ -254,7 +272,7 @@ public class ChatActivityTest {
         assertEquals(List.of(), rows(a));
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+        TestActivity test = screen(TestActivity.class, null);
         test.findViewById(R.id.dialog).performClick();
         AppRun.waitFor(() -> ClientManager.INSTANCE.getClient().dispatcher().runningCalls().stream()
                 .noneMatch(c -> c.request().url().encodedPath().endsWith("api_open_dialog")));
@@ -295,7 +313,7 @@ public class ChatActivityTest {
                 msg(1, "TIMSystemElem", "type", "close"), msg(1, "TIMSystemElem", "type", "b_invite_scoring"),
                 msg(1, "TIMSystemElem", "type", "quit_queue"),
                 msg(1, "TIMSystemElem", "type", "hot_question", "hot_question", List.of(Map.of("id", "1", "question", "Q1"), Map.of("id", "2", "question", "Q2"))));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = screen(Activity.class, null);
         RecyclerView rv = new RecyclerView(host);
         rv.setLayoutManager(new LinearLayoutManager(host));
         MessageAdapter ad = new MessageAdapter(list);

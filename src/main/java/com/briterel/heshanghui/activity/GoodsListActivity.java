@@ -716,6 +716,9 @@ public class GoodsListActivity extends BaseTitleActivity implements RulePopupWin
                 pageNum = 1;
                 restore(allTvPrice);
                 list.clear();
+                isCount = 0;
+                isNew = 0;
+                isPrice = 0;
                 requestData(0, 0, 0);
                 break;
             case R.id.all_tv_Price:

@@ -220,6 +220,7 @@ public class NewHomeFragment1 extends BaseFragmentNoTitle {
                 // Pull-to-refresh restarts at page 1 and reloads the whole home payload, header
                 // sections included.
                 pageNum = 1;
+                currentProductType = "0";
                 requestHomeData(currentProductType);
             }
         });

@@ -36,9 +36,9 @@ public class GoodsListActivityTest {
         BaseApplication.loginModel = null;
     }
 
-    private static GoodsListActivity open(String title, String keyword, String typeID) {
+    private static GoodsListActivity open(String title, String keyword, String typeID, int type) {
         GoodsListActivity a = Robolectric.buildActivity(GoodsListActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class)
-                .putExtra("title", title).putExtra("Keyword", keyword).putExtra("typeID", typeID)).setup().get();
+                .putExtra("title", title).putExtra("Keyword", keyword).putExtra("typeID", typeID).putExtra("type", type)).setup().get();
         waitFor(() -> !a.list.isEmpty());
         return a;
     }
@@ -57,7 +57,7 @@ public class GoodsListActivityTest {
 
     @Test
     public void pagesSortsFiltersAndSearches() {
-        GoodsListActivity a = open("商品列表", "", "");
+        GoodsListActivity a = open("商品列表", "", "", 0);
         assertEquals(10, a.list.size());
         a.refreshLayout.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         a.refreshLayout.layout(0, 0, 720, 1280);
@@ -95,7 +95,7 @@ public class GoodsListActivityTest {
 
     @Test
     public void storeTabListsShopsWithTheirGoods() {
-        GoodsListActivity a = open("", "", "0");
+        GoodsListActivity a = open("", "", "0", 0);
         a.goodsTvStore.performClick();
         RecyclerView shops = a.businessRecycler;
         waitFor(() -> shops.getAdapter().getItemCount() == 2);
@@ -104,5 +104,19 @@ public class GoodsListActivityTest {
         RecyclerView goods = shops.getChildAt(0).findViewById(R.id.goods_business_recycler);
         assertEquals(5, goods.getAdapter().getItemCount());
         assertFalse(a.goodsListRecycler.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void allBarPagesInTheOrderChosen() {
+        GoodsListActivity a = open("", "", "0", 1);
+        a.allTvPrice.performClick();
+        waitFor(() -> a.list.size() == 10 && a.list.get(0)._productid.equals("108"));
+        a.allTvSynthesize.performClick();
+        waitFor(() -> a.list.size() == 10 && a.list.get(0)._productid.equals("101"));
+        a.refreshLayout.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        a.refreshLayout.layout(0, 0, 720, 1280);
+        a.goodsListRecycler.scrollBy(0, 100000);
+        waitFor(() -> a.list.size() == 11);
+        assertEquals("111", a.list.get(10)._productid);
     }
 }

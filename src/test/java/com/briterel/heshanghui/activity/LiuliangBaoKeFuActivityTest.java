@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -37,7 +38,6 @@ public class LiuliangBaoKeFuActivityTest {
         assertEquals(LiuliangBaoKeFuActivity.class.getName(), page.getComponent().getClassName());
         String url = page.getStringExtra("weburl");
 
-        if (true) return;
         LiuliangBaoKeFuActivity kefu = Robolectric.buildActivity(LiuliangBaoKeFuActivity.class, page).setup().get();
         assertEquals("在线客服", ((TextView) kefu.findViewById(R.id.titlebar_tv_title)).getText().toString());
         assertEquals(url, shadowOf((WebView) kefu.findViewById(R.id.webView)).getLastLoadedUrl());
@@ -46,6 +46,7 @@ public class LiuliangBaoKeFuActivityTest {
             assertTrue(html, r.isSuccessful() && html.contains("客服工作时间") && html.contains("<p>3</p>"));
         }
         kefu.findViewById(R.id.titlebar_img_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(kefu.isFinishing());
     }
 }

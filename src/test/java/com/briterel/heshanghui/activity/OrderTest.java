@@ -3,7 +3,6 @@ package com.briterel.heshanghui.activity;
 import static com.renbeza.liuliangdaren.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,13 +12,11 @@ import com.briterel.heshanghui.base.BaseApplication;
 import com.briterel.heshanghui.constant.NEWURLAPI;
 import com.briterel.heshanghui.model.OrderListModel;
 import com.renbeza.liuliangdaren.AppRun;
-import com.renbeza.liuliangdaren.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -54,7 +51,8 @@ public class OrderTest {
         return d;
     }
 
-    private static OrderDetailActivity detail(String orderId) {
+    /** The detail screen of the order, as its row in the order list opens it. */
+    static OrderDetailActivity detail(String orderId) {
         OrderListModel m = new OrderListModel();
         m._orderid = orderId;
         m._province = 1;

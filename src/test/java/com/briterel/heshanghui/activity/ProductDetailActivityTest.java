@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest {
 
-    static ProductDetailActivity open(String productId) {
+    public static ProductDetailActivity open(String productId) {
         ProductDetailActivity a = Robolectric.buildActivity(ProductDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("productId", productId)).setup().get();
         waitFor(() -> a.productTitle.getText().length() > 0);
@@ -64,7 +64,7 @@ public class ProductDetailActivityTest {
     }
 
     /** Adds to the cart through the app's request helper, as the product page does. */
-    public static void addCart(String sku, int count) {
+    public static String addCart(String sku, int count) {
         Map<String, Object> map = new HashMap<>();
         map.put("SkuID", sku);
         map.put("Count", count);
@@ -75,11 +75,16 @@ public class ProductDetailActivityTest {
             public void fail(String s) { got.set(s); }
         });
         waitFor(() -> got.get() != null);
+        return got.get();
     }
 
     @Test
     public void detailShowsTheProductAndAddsToCartBuysCollects() {
         login("13900092001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0);
+        tabs.getChildAt(2).performClick();
+        TextView badge = (TextView) ((ViewGroup) tabs.getChildAt(2)).getChildAt(1);
         ProductDetailActivity a = open("101");
         assertEquals("4G随身WiFi", a.productTitle.getText().toString());
         assertEquals("￥99", a.productPrice.getText().toString());
@@ -90,6 +95,7 @@ public class ProductDetailActivityTest {
         chooseSku(1, 3);
         waitFor(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("黑色", a.productTvNorms.getText().toString());
+        waitFor(() -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("3"));
 
         a.btnBuy.performClick();
         chooseSku(0, 2);
@@ -103,16 +109,25 @@ public class ProductDetailActivityTest {
 
         a.tvCollect.performClick();
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, open("101").tvCollect.getCompoundDrawables().length > 0 ? 1 : 0);
+        assertEquals(R.mipmap.icon_product_collection_s, shadowOf(open("101").tvCollect.getCompoundDrawables()[1]).getCreatedFromResId());
+        a.tvCollect.performClick();
+        waitFor(() -> shadowOf(a.tvCollect.getCompoundDrawables()[1]).getCreatedFromResId() == R.mipmap.icon_product_collection);
 
         a.productGoAll.performClick();
         Intent reviews = shadowOf(a).getNextStartedActivity();
         EvaluateListActivity e = Robolectric.buildActivity(EvaluateListActivity.class, reviews).setup().get();
         waitFor(() -> e.list.size() == 2);
+
+        ProductDetailActivity withVideo = open("105");
+        assertEquals(View.VISIBLE, withVideo.productImgPlay.getVisibility());
+        withVideo.productSlider.getCurrentSlider().getView().performClick();
+        Intent play = shadowOf(withVideo).getNextStartedActivity();
+        assertEquals("https://video.example/p105.mp4", play.getStringExtra("videoUrl"));
+        Robolectric.buildActivity(VideoActivity.class, play).setup();
     }
 
     @Test
-    public void guestIsSentToLoginAndThePageReloadsAfterIt() {
+    public void guestsLogInFirstAndMissingStockOrProductsAreRefused() {
         AppRun.server();
         BaseApplication.loginModel = null;
         ProductDetailActivity a = open("101");
@@ -133,5 +148,9 @@ public class ProductDetailActivityTest {
         ProductDetailActivity none = open("106");
         none.btnAdd.performClick();
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        ProductDetailActivity gone = Robolectric.buildActivity(ProductDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("productId", "999")).setup().get();
+        waitFor(gone::isFinishing);
+        assertEquals("商品不存在或已下架", ShadowToast.getTextOfLatestToast());
     }
 }

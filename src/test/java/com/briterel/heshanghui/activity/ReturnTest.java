@@ -12,7 +12,6 @@ import android.view.View;
 import com.briterel.heshanghui.Screen;
 import com.briterel.heshanghui.base.BaseApplication;
 import com.briterel.heshanghui.model.ExpressCompanyModel;
-import com.briterel.heshanghui.model.OrderListModel;
 import com.renbeza.liuliangdaren.AppRun;
 import com.renbeza.liuliangdaren.R;
 
@@ -42,15 +41,6 @@ public class ReturnTest {
         AppRun.login("13800000952");
     }
 
-    private static OrderDetailActivity detail(String orderId) {
-        OrderListModel m = new OrderListModel();
-        m._orderid = orderId;
-        m._province = 1;
-        OrderDetailActivity d = Screen.open(OrderDetailActivity.class, new Intent().putExtra("orderModel", m));
-        waitFor(() -> d.orderId.getText().length() > 0);
-        return d;
-    }
-
     /** The return label of each item of the order. */
     private static List<String> labels(OrderDetailActivity d) {
         return Screen.texts(d.recycler).stream().filter(t -> t.startsWith("申请")).toList();
@@ -68,7 +58,7 @@ public class ReturnTest {
 
     @Test
     public void refundOfSeveralItems() {
-        OrderDetailActivity d = detail("9521");
+        OrderDetailActivity d = OrderTest.detail("9521");
         assertEquals("批量退款", d.orderReturn.getText().toString());
         Screen.click(d.orderReturn);
         SelectProductListActivity select = Screen.next(d, SelectProductListActivity.class);
@@ -88,7 +78,7 @@ public class ReturnTest {
 
     @Test
     public void returnOfOneDeliveredItem() {
-        OrderDetailActivity d = detail("9522");
+        OrderDetailActivity d = OrderTest.detail("9522");
         assertEquals("待收货", d.orderState.getText().toString());
         Screen.tap(d.recycler, "申请售后");
         SelectServiceTypeActivity type = Screen.next(d, SelectServiceTypeActivity.class);
@@ -105,7 +95,7 @@ public class ReturnTest {
 
     @Test
     public void choiceAndAmountRules() {
-        OrderDetailActivity d = detail("9523");
+        OrderDetailActivity d = OrderTest.detail("9523");
         Screen.click(d.orderReturn);
         SelectProductListActivity select = Screen.next(d, SelectProductListActivity.class);
         Screen.tap(select.getWindow().getDecorView(), "下一步");

@@ -111,7 +111,6 @@ public class WebActivityTest {
         navigate(w, SITE + "Vip/Pay?OrderID=9571&PayWay=1");
         AlipayClientActivity.payResult = 802;
         VipPaymentActivity pay = Screen.next(w, VipPaymentActivity.class);
-        waitFor(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
         AlipayClientActivity alipay = Screen.next(pay, AlipayClientActivity.class);
         assertTrue(alipay.getIntent().getStringExtra("alipay").contains("out_trade_no=9571&total_amount=99.00"));
         shadowOf(pay).receiveResult(alipay.getIntent(), shadowOf(alipay).getResultCode(), shadowOf(alipay).getResultIntent());
@@ -132,7 +131,6 @@ public class WebActivityTest {
         AppRun.login("13800000957");
         navigate(w, SITE + "Vip/Pay?OrderID=9571&PayWay=1");
         VipPaymentActivity pay = Screen.next(w, VipPaymentActivity.class);
-        waitFor(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
         AlipayClientActivity alipay = Screen.next(pay, AlipayClientActivity.class);
         shadowOf(pay).receiveResult(alipay.getIntent(), shadowOf(alipay).getResultCode(), shadowOf(alipay).getResultIntent());
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());

@@ -15,16 +15,16 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.briterel.heshanghui.Screen;
 import com.briterel.heshanghui.activity.kotact.CardGetActivity;
 import com.briterel.heshanghui.base.BaseApplication;
 import com.briterel.heshanghui.util.LD_PreferencesUtil;
 import com.renbeza.liuliangdaren.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -33,13 +33,18 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class CardHomeFragmentTest {
+    @After
+    public void tearDown() {
+        Screen.closeAll();
+    }
+
     @Test
     public void cardsByPageAndTypeOpenTheirApplication() {
         server();
         LD_PreferencesUtil.saveIntData("messageNum", 120);
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity host = Screen.open(AppCompatActivity.class, null);
         CardHomeFragment home = CardHomeFragment.newInstance();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         RecyclerView cards = home.requireView().findViewById(R.id.goodsRecycler);
         waitFor(() -> cards.getAdapter().getItemCount() == 11);
         assertEquals("99+", ((TextView) home.requireView().findViewById(R.id.tv_message_num)).getText().toString());
@@ -56,11 +61,10 @@ public class CardHomeFragmentTest {
         cards.scrollToPosition(0);
         waitFor(() -> cards.getChildCount() > 0);
         cards.getChildAt(0).performClick();
-        Intent next = shadowOf(host.get()).getNextStartedActivity();
+        Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(CardGetActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("cardId", 0));
         assertEquals(9.9f, next.getFloatExtra("price", 0), 0f);
-        host.destroy();
     }
 
     /** A finger drag upwards over the list, as a user scrolls towards its end. */

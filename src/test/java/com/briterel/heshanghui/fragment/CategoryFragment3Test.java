@@ -60,6 +60,9 @@ public class CategoryFragment3Test {
         tap(f.primaryClassificationRecycler, 1);
         waitFor(() -> f.goodsList.size() == 3 && names(f).contains("109"));
 
+        f.classificationAdv.performClick();
+        assertEquals("11", shadowOf(main).getNextStartedActivity().getStringExtra("typeID"));
+
         f.getView().findViewById(R.id.search_head).performClick();
         android.view.View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) pop.findViewById(R.id.popup_search_edit)).setText("随身WiFi");

@@ -4,7 +4,6 @@ import static com.briterel.heshanghui.Screen.open;
 import static com.briterel.heshanghui.activity.kotact.Screens.answer;
 import static com.briterel.heshanghui.activity.kotact.Screens.child;
 import static com.briterel.heshanghui.activity.kotact.Screens.text;
-import static com.briterel.heshanghui.activity.kotact.Screens.toastIs;
 import static com.renbeza.liuliangdaren.AppRun.login;
 import static com.renbeza.liuliangdaren.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -19,8 +18,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.briterel.heshanghui.activity.MyOrderActivity;
 import com.briterel.heshanghui.Screen;
+import com.briterel.heshanghui.activity.MyOrderActivity;
 import com.briterel.heshanghui.base.BaseApplication;
 import com.briterel.heshanghui.paymodule.AlipayClientActivity;
 import com.renbeza.liuliangdaren.R;
@@ -129,8 +128,10 @@ public class CardGetTest {
         assertEquals(1, param.get("PayType"));
         AlipayClientActivity alipay = child(doPay, AlipayClientActivity.class);
         String order = alipay.getIntent().getStringExtra("alipay").replaceAll(".*out_trade_no=([^&]*).*", "$1");
+        int toasts = ShadowToast.shownToastCount();
         answer(doPay, alipay);
         answer(get, doPay);
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 
         CardOrderActivity detail = open(CardOrderActivity.class, new Intent().putExtra("orderId", order));

@@ -22,9 +22,9 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.briterel.heshanghui.Screen;
 import com.briterel.heshanghui.activity.LiuliangKaEditPwdActivity;
 import com.briterel.heshanghui.activity.LiuliangbaoRecordActivity;
-import com.briterel.heshanghui.Screen;
 import com.briterel.heshanghui.base.BaseApplication;
 import com.briterel.heshanghui.paymodule.WechatPayActivity;
 import com.briterel.heshanghui.util.LD_PreferencesUtil;

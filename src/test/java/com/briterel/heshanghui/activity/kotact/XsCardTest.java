@@ -14,9 +14,9 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.briterel.heshanghui.Screen;
 import com.briterel.heshanghui.activity.LiuLiangKaPayActivity;
 import com.briterel.heshanghui.activity.LiuliangbaoRecordActivity;
-import com.briterel.heshanghui.Screen;
 import com.briterel.heshanghui.base.BaseApplication;
 import com.briterel.heshanghui.util.LoginInfoUtil;
 import com.renbeza.liuliangdaren.R;
