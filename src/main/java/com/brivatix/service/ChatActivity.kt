@@ -45,7 +45,7 @@ class ChatActivity : AppCompatActivity() {
     private val msgData = ArrayList<HistoryMsg>()
     private val messageAdapter = MessageAdapter(msgData)
     private val control = Control()
-    private val cacheMsg = ArrayList<HistoryMsg>()
+    internal val cacheMsg = ArrayList<HistoryMsg>()
 
 
     private var softKeyBroadHeight = 0f

@@ -57,6 +57,9 @@ class LoadHistoryDataCallback(private val activity: ChatActivity) : (List<Histor
         if (activity.isLoadHistoryOver) return
         history.filter { !it.dialog_msgs.isNullOrEmpty() }.sortedBy { it.msg_ts }.forEach { activity.insertMessage(it) }
         activity.isLoadHistoryOver = true
+        // pushes that arrived while history loaded, unless history already holds them
+        activity.cacheMsg.filter { c -> history.none { it.msg_ts == c.msg_ts } }.forEach { activity.insertMessage(it) }
+        activity.cacheMsg.clear()
         activity.loadHotQuestion()
     }
 }
