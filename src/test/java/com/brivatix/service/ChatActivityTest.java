@@ -42,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,7 +60,6 @@ import okhttp3.Response;
 
 /** The chat module: CustomerSupport opens ChatActivity, which talks to the stand-in server and its push socket. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class ChatActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -1,6 +1,6 @@
 package com.briterel.heshanghui.activity;
 
-import static com.briterel.heshanghui.activity.Steps.*;
+import static com.briterel.heshanghui.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.briterel.heshanghui.Screen;
-import com.briterel.heshanghui.base.BaseApplication;
 import com.briterel.heshanghui.paymodule.AlipayClientActivity;
 import com.briterel.heshanghui.util.LD_PreferencesUtil;
 import com.briterel.heshanghui.util.LoginInfoUtil;
@@ -29,13 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
 /** The old data card (LLK): bind, dashboard, packages, top-up, password, management, diagnosis, unbinding. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class DataCardTest {
     private static final String K1 = "89860100000000002101", K2 = "89860100000000002102", K3 = "89860100000000002103",
             K4 = "89860100000000002104", K8 = "89860100000000002108", K9 = "89860100000000002109";
@@ -75,7 +71,7 @@ public class DataCardTest {
         toast("请输入流量卡号");
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         tap(a, R.id.bind_device_iv_scan);
-        CaptureActivity scan = nextForResult(a, CaptureActivity.class);
+        CaptureActivity scan = next(a, CaptureActivity.class);
         ViewGroup form = (ViewGroup) ((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) form.getChildAt(0)).setText(K3);
         form.getChildAt(1).performClick();
@@ -102,7 +98,7 @@ public class DataCardTest {
         assertEquals("2.00G", text(a, R.id.liuliangKa_used_txt));
         assertEquals("0.00M", text(a, R.id.liuliangKa_next_txt));
         assertEquals("余额：￥30.00", text(a, R.id.liuliangKa_used));
-        await(() -> a.findViewById(R.id.liuliangKa_bk_txt).getVisibility() == View.VISIBLE, () -> "no 补卡 button");
+        AppRun.waitFor(() -> a.findViewById(R.id.liuliangKa_bk_txt).getVisibility() == View.VISIBLE);
         assertTrue(LD_PreferencesUtil.getBooleanData("phoneNumbindPhone", false));
     }
 
@@ -119,11 +115,11 @@ public class DataCardTest {
         tap(a, R.id.liuliangKa_cz_btn);
         press("确认");
         toast("请输入账号密码");
-        ((EditText) inDialog("次月30G").getRootView().findViewById(R.id.edit_pwd)).setText("111111");
+        ((EditText) dialog("次月30G").getRootView().findViewById(R.id.edit_pwd)).setText("111111");
         press("确认");
         toast("服务密码错误");
         tap(a, R.id.liuliangKa_cz_btn);
-        ((EditText) inDialog("次月30G").getRootView().findViewById(R.id.edit_pwd)).setText("123456");
+        ((EditText) dialog("次月30G").getRootView().findViewById(R.id.edit_pwd)).setText("123456");
         press("确认");
         dialog("充值成功！");
         assertEquals("5.0", card(K4, "balance"));
@@ -196,20 +192,20 @@ public class DataCardTest {
         tapRow(g, K1);
         assertEquals(K1, LD_PreferencesUtil.getStringData("phoneNum", ""));
         assertEquals("2101", LoginInfoUtil.getLiuLiAngKaId());
-        assertEquals(LiuliangKaActivity.class.getName(), started(g).getComponent().getClassName());
+        assertEquals(LiuliangKaActivity.class.getName(), started().getComponent().getClassName());
 
         LiuliangbaoGLActivity e = open(LiuliangbaoGLActivity.class, new Intent().putExtra("type", 1));
         onScreen(e, K8);
         tap(e, R.id.titlebar_tv_right);
         assertEquals("完成", text(e, R.id.titlebar_tv_right));
-        View row = Screen.find(e.getWindow().getDecorView(), K8);
+        View row = find(e.getWindow().getDecorView(), K8);
         ((View) row.getParent()).findViewById(R.id.img_delete).performClick();
         press("确定");
         toast("移除成功");
         assertEquals("", card(K8, "CustomerID"));
-        assertFalse(Screen.texts(e.getWindow().getDecorView()).contains(K8));
+        assertFalse(texts(e.getWindow().getDecorView()).contains(K8));
         tap(e, R.id.add_device);
-        assertEquals(BindCardIdActivity.class.getName(), started(e).getComponent().getClassName());
+        assertEquals(BindCardIdActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
@@ -265,13 +261,13 @@ public class DataCardTest {
         tap(t, R.id.tips_tv_startzd);
         assertTrue(t.isFinishing());
         SuperZdActivity s = next(t, SuperZdActivity.class);
-        await(() -> s.bean != null, () -> "card not loaded");
+        AppRun.waitFor(() -> s.bean != null);
         tap(s, R.id.zd_tv_start);
         shows(s, R.id.zd_tv_result, "解冻成功");
-        await(() -> "正常".equals(s.bean.isFrozen), () -> "card not reloaded");
+        AppRun.waitFor(() -> "正常".equals(s.bean.isFrozen));
         tap(s, R.id.zd_tv_start);
         shows(s, R.id.zd_tv_result, "复机成功");
-        await(() -> "正常".equals(s.bean.status), () -> "card not reloaded");
+        AppRun.waitFor(() -> "正常".equals(s.bean.status));
         tap(s, R.id.zd_tv_start);
         shows(s, R.id.zd_tv_result, "诊断完成，卡状态正常");
         assertEquals("正常", card(K9, "isFrozen"));

@@ -1,6 +1,6 @@
 package com.briterel.heshanghui.activity;
 
-import static com.briterel.heshanghui.activity.Steps.*;
+import static com.briterel.heshanghui.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import com.briterel.heshanghui.Screen;
-import com.briterel.heshanghui.base.BaseApplication;
 import com.briterel.heshanghui.paymodule.AlipayClientActivity;
 import com.briterel.heshanghui.paymodule.WechatPayActivity;
 import com.briterel.heshanghui.util.LD_PreferencesUtil;
@@ -24,13 +22,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
 /** The Wi-Fi device (LLB): bind, dashboards, package recharge through the payment relays, purchase records, management. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class DeviceTest {
     private static final String V1 = "LLB2101", V2 = "LLB2102", V3 = "LLB2103", V4 = "LLB2104";
     private final StandInServer server = AppRun.server();
@@ -156,17 +152,17 @@ public class DeviceTest {
         tapRow(g, V1);
         assertEquals(V1, LoginInfoUtil.getSsId());
         assertEquals("3101", LoginInfoUtil.getFlowPreCiOuSid());
-        assertEquals(LiuliangbaoActivity.class.getName(), started(g).getComponent().getClassName());
+        assertEquals(LiuliangbaoActivity.class.getName(), started().getComponent().getClassName());
 
         LiuliangbaoGLActivity e = open(LiuliangbaoGLActivity.class, new Intent().putExtra("type", 0));
         onScreen(e, V4);
         tap(e, R.id.titlebar_tv_right);
-        View row = Screen.find(e.getWindow().getDecorView(), V4);
+        View row = find(e.getWindow().getDecorView(), V4);
         ((View) row.getParent()).findViewById(R.id.img_delete).performClick();
         press("确定");
         toast("移除成功");
         assertEquals("", server.field("devices", "CardNo", V4, "CustomerID"));
         tap(e, R.id.add_device);
-        assertEquals(BindDeviceActivity.class.getName(), started(e).getComponent().getClassName());
+        assertEquals(BindDeviceActivity.class.getName(), started().getComponent().getClassName());
     }
 }

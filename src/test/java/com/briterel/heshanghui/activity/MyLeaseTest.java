@@ -1,14 +1,7 @@
 package com.briterel.heshanghui.activity;
 
-import static com.briterel.heshanghui.activity.LeaseOrderTest.answer;
+import static com.briterel.heshanghui.Screen.*;
 import static com.briterel.heshanghui.activity.LeaseOrderTest.detail;
-import static com.briterel.heshanghui.activity.LeaseOrderTest.giveResult;
-import static com.briterel.heshanghui.activity.LeaseOrderTest.next;
-import static com.briterel.heshanghui.activity.LeaseOrderTest.open;
-import static com.briterel.heshanghui.activity.LeaseOrderTest.row;
-import static com.briterel.heshanghui.activity.LeaseOrderTest.run;
-import static com.briterel.heshanghui.activity.LeaseOrderTest.tap;
-import static com.briterel.heshanghui.activity.LeaseOrderTest.text;
 import static com.renbeza.liuliangdaren.AppRun.login;
 import static com.renbeza.liuliangdaren.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -24,9 +17,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.briterel.heshanghui.base.BaseApplication;
+import com.briterel.heshanghui.activity.kotact.CommonPayActivity;
+import com.briterel.heshanghui.activity.kotact.DoPayActivity;
 import com.briterel.heshanghui.model.DeviceLeaseRenewalModel;
 import com.briterel.heshanghui.model.FlowOrderModel;
+import com.briterel.heshanghui.paymodule.AlipayClientActivity;
+import com.briterel.heshanghui.paymodule.WechatPayActivity;
 import com.renbeza.liuliangdaren.R;
 
 import org.junit.After;
@@ -34,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,18 +37,16 @@ import java.time.LocalDate;
 
 /** My leases: the lists, a lease's detail (make-up payment, tracking, video), the device in lease (renew, activate), returning it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class MyLeaseTest {
 
     @Before
     public void setUp() {
-        LeaseOrderTest.clicksOpen();
         login("13812000015");
     }
 
     @After
     public void tearDown() {
-        LeaseOrderTest.closeAll();
+        closeAll();
     }
 
     @Test
@@ -61,16 +54,16 @@ public class MyLeaseTest {
         MyLeaseActivity2 list = open(MyLeaseActivity2.class, new Intent());
         RecyclerView rows = list.findViewById(R.id.lease_recycle);
         waitFor(() -> rows.getAdapter().getItemCount() == 5);
-        assertEquals("设备LLB1201将于2024-07-03到期，请及时续租", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ld_alert_message)).getText().toString());
-        answer("确认");
+        assertEquals("设备LLB1201将于2024-07-03到期，请及时续租", text(ShadowDialog.getLatestDialog(), R.id.ld_alert_message));
+        press("确认");
         View last = row(rows, 4);
-        assertEquals("LLB1201", ((TextView) last.findViewById(R.id.lease_id)).getText().toString());
-        assertEquals("租赁中", ((TextView) last.findViewById(R.id.des1_devicestatus)).getText().toString());
-        tap(last);
-        assertEquals("f12a", next().getStringExtra("flowid"));
-        assertEquals("验收中", ((TextView) row(rows, 0).findViewById(R.id.des1_devicestatus)).getText().toString());
-        tap(row(rows, 0));
-        Intent detail = next();
+        assertEquals("LLB1201", text(last, R.id.lease_id));
+        assertEquals("租赁中", text(last, R.id.des1_devicestatus));
+        click(last);
+        assertEquals("f12a", started().getStringExtra("flowid"));
+        assertEquals("验收中", text(row(rows, 0), R.id.des1_devicestatus));
+        click(row(rows, 0));
+        Intent detail = started();
         assertEquals(LeaseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("f12d", detail.getStringExtra("FlowOrderID"));
     }
@@ -82,9 +75,9 @@ public class MyLeaseTest {
         waitFor(() -> renting.getAdapter().getItemCount() >= 2);
         assertTrue(renting.getAdapter().getItemCount() <= 3);
         for (int i = 0; i < renting.getAdapter().getItemCount(); i++)
-            assertEquals("归还设备", ((TextView) row(renting, i).findViewById(R.id.orderitem_cancel)).getText().toString());
-        tap(row(renting, 0).findViewById(R.id.orderitem_cancel));
-        assertEquals(ReturnDeviceActivity.class.getName(), next().getComponent().getClassName());
+            assertEquals("归还设备", text(row(renting, i), R.id.orderitem_cancel));
+        click(row(renting, 0).findViewById(R.id.orderitem_cancel));
+        assertEquals(ReturnDeviceActivity.class.getName(), started().getComponent().getClassName());
 
         tabs.<ViewPager>findViewById(R.id.lease_viewPager).setCurrentItem(0);
         RecyclerView all = tab(tabs, 0);
@@ -92,8 +85,8 @@ public class MyLeaseTest {
         TextView apply = row(all, 1).findViewById(R.id.orderitem_apply);
         assertEquals("申请退还押金", apply.getText().toString());
         assertEquals(View.GONE, row(all, 2).findViewById(R.id.orderitem_apply).getVisibility());
-        tap(apply);
-        answer("确定");
+        click(apply);
+        press("确定");
         waitFor(() -> "申请成功，押金将原路退回".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> row(all, 1).findViewById(R.id.orderitem_apply).getVisibility() == View.GONE);
         assertEquals("退款中", text(detail("f12c"), R.id.order_state));
@@ -106,25 +99,23 @@ public class MyLeaseTest {
         assertEquals("损坏", text(d, R.id.device_state));
         assertEquals("外壳破损", text(d, R.id.tv_damage));
         assertEquals("￥50.00", text(d, R.id.tv_cur_zj));
-        tap(d.findViewById(R.id.order_video));
-        assertEquals("https://img.example/broken1204.mp4", next().getStringExtra("videoUrl"));
+        tap(d, R.id.order_video);
+        assertEquals("https://img.example/broken1204.mp4", started().getStringExtra("videoUrl"));
 
-        tap(d.findViewById(R.id.order_look));
-        Activity express = run(next());
+        tap(d, R.id.order_look);
+        ExpressActivity express = next(d, ExpressActivity.class);
         RecyclerView track = express.findViewById(R.id.express_rvdata);
         waitFor(() -> track.getAdapter().getItemCount() == 1);
-        assertEquals("已签收", ((TextView) row(track, 0).findViewById(R.id.express_state)).getText().toString());
+        assertEquals("已签收", text(row(track, 0), R.id.express_state));
 
         assertEquals(View.VISIBLE, d.findViewById(R.id.order_pay).getVisibility());
-        tap(d.findViewById(R.id.order_pay));
-        Activity pay = run(next());
-        Activity way = run(next());
+        tap(d, R.id.order_pay);
+        PayActivity pay = next(d, PayActivity.class);
+        CommonPayActivity way = next(pay, CommonPayActivity.class);
         assertEquals("￥50.00", text(way, R.id.tv_price));
-        tap(way.findViewById(R.id.tv_sure));
-        Activity doPay = run(next());
-        giveResult(doPay, run(next()));
-        giveResult(way, doPay);
-        giveResult(pay, way);
+        tap(way, R.id.tv_sure);
+        payThrough(way, DoPayActivity.class, AlipayClientActivity.class);
+        giveBack(pay, way);
         assertEquals("未支付", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, detail("f12d").findViewById(R.id.order_pay).getVisibility());
     }
@@ -134,30 +125,30 @@ public class MyLeaseTest {
         DeviceDetailActivity device = device("f12a");
         assertEquals("正常", text(device, R.id.device_status));
         assertEquals("199.00", text(device, R.id.lease_deposit));
-        tap(device.findViewById(R.id.lease_renewal));
+        tap(device, R.id.lease_renewal);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        tap(dialog.findViewById(R.id.tv_sure));
+        click(dialog.findViewById(R.id.tv_sure));
         waitFor(() -> "请选择续租套餐".equals(ShadowToast.getTextOfLatestToast()));
-        tap(device.findViewById(R.id.lease_renewal));
-        tap(row(dialog.findViewById(R.id.selecter), 1));
-        tap(dialog.findViewById(R.id.tv_sure));
-        Intent renew = next();
+        tap(device, R.id.lease_renewal);
+        click(row(dialog.findViewById(R.id.selecter), 1));
+        click(dialog.findViewById(R.id.tv_sure));
+        Intent renew = started();
         for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing());
         assertEquals(0, renew.getIntExtra("PayFlag", 1));
         assertEquals(79f, ((DeviceLeaseRenewalModel) renew.getSerializableExtra("model")).Amount, 0.001);
-        Activity pay = run(renew);
-        tap(pay.findViewById(R.id.ll_weixin));
-        tap(pay.findViewById(R.id.tv_sure));
-        giveResult(pay, run(next()));
+        LeasePayActivity pay = open(LeasePayActivity.class, renew);
+        tap(pay, R.id.ll_weixin);
+        tap(pay, R.id.tv_sure);
+        giveBack(pay, next(pay, WechatPayActivity.class));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
 
         DeviceDetailActivity inactive = device("f12b");
         assertEquals("-/-", text(inactive, R.id.lease_deposit));
-        answer("否");
+        press("否");
         assertTrue(inactive.isFinishing());
         DeviceDetailActivity again = device("f12b");
-        answer("是");
+        press("是");
         waitFor(() -> text(again, R.id.device_status).equals("正常"));
         assertEquals("激活成功", ShadowToast.getTextOfLatestToast());
         assertEquals(LocalDate.now().toString(), text(again, R.id.des_kaishishijian));
@@ -167,20 +158,20 @@ public class MyLeaseTest {
     @Test
     public void returnADevice() {
         DeviceDetailActivity device = device("f12e");
-        tap(device.findViewById(R.id.lease_return));
-        Activity ret = run(next());
+        tap(device, R.id.lease_return);
+        ReturnDeviceActivity ret = next(device, ReturnDeviceActivity.class);
         waitFor(() -> text(ret, R.id.return_tv_address).contains("售后部"));
-        ((TextView) ret.findViewById(R.id.return_edt_code)).setText("YT1205");
-        tap(ret.findViewById(R.id.return_tv_submit));
+        type(ret, R.id.return_edt_code, "YT1205");
+        tap(ret, R.id.return_tv_submit);
         assertEquals("请选择快递公司并填写快递单号", ShadowToast.getTextOfLatestToast());
-        tap(ret.findViewById(R.id.return_tv_company));
-        Activity companies = run(next());
+        tap(ret, R.id.return_tv_company);
+        ExpressCompanyActivity companies = next(ret, ExpressCompanyActivity.class);
         RecyclerView rows = companies.findViewById(R.id.recycler);
         waitFor(() -> rows.getAdapter().getItemCount() == 5);
-        tap(row(rows, 2));
-        giveResult(ret, companies);
+        click(row(rows, 2));
+        giveBack(ret, companies);
         assertEquals("圆通速递", text(ret, R.id.return_tv_company));
-        tap(ret.findViewById(R.id.return_tv_submit));
+        tap(ret, R.id.return_tv_submit);
         waitFor(ret::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
@@ -194,9 +185,9 @@ public class MyLeaseTest {
         waitFor(() -> all.getAdapter().getItemCount() == 5);
         TextView returnInfo = row(all, 3).findViewById(R.id.orderitem_cancel);
         assertEquals("归还信息", returnInfo.getText().toString());
-        tap(returnInfo);
-        Intent shown = next();
-        Activity info = run(shown);
+        click(returnInfo);
+        Intent shown = started();
+        Activity info = open(ReturnDeviceActivity.class, shown);
         assertEquals("归还信息", text(info, R.id.titlebar_tv_title));
         assertEquals("寄回时间：" + ((FlowOrderModel) shown.getSerializableExtra("model"))._backdatevalue, text(info, R.id.return_tv_company));
     }

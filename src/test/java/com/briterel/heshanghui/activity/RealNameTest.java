@@ -1,6 +1,6 @@
 package com.briterel.heshanghui.activity;
 
-import static com.briterel.heshanghui.activity.Steps.*;
+import static com.briterel.heshanghui.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.briterel.heshanghui.base.BaseApplication;
 import com.briterel.heshanghui.util.LD_PreferencesUtil;
 import com.briterel.heshanghui.util.LoginInfoUtil;
 import com.renbeza.liuliangdaren.AppRun;
@@ -19,14 +18,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
 /** Real-name checks of LiuliangbaoSmActivity (card by SMS, device by face check, identity check before a new card), the
  * replacement card's post address and its records. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class RealNameTest {
     private static final String K5 = "89860100000000002105", K6 = "89860100000000002106", V5 = "LLB2105", TEL = "13810000012";
     private final StandInServer server = AppRun.server();
@@ -108,11 +105,11 @@ public class RealNameTest {
         type(s, R.id.liuliangbao_sm_yzm, code);
         tap(s, R.id.liuliangbao_sm_sumbit);
         press("完成认证");
-        Intent face = started(s);
+        Intent face = started();
         assertEquals(Intent.ACTION_VIEW, face.getAction());
         assertTrue(face.getDataString().endsWith("?ssid=" + V5));
         later(4);
-        Intent back = started(s);
+        Intent back = started();
         assertEquals(LiuliangbaoActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("datatalent://1", back.getDataString());
         assertEquals("已实名", server.field("devices", "CardNo", V5, "shiming"));

@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -23,7 +22,6 @@ import java.util.List;
 
 /** Daily sign-in and points exchange for users 955 and 958. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class SignInActivityTest {
     @After
     public void close() {

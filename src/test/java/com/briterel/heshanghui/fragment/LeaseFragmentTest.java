@@ -18,12 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The page of one rentable device as a tab page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class LeaseFragmentTest {
 
     @Test

@@ -18,8 +18,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.briterel.heshanghui.activity.GoodsListActivity;
 import com.briterel.heshanghui.activity.LoginActivity;
 import com.briterel.heshanghui.activity.MainActivity;

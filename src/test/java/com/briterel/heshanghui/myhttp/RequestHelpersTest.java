@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
 import java.util.HashMap;
@@ -34,7 +33,6 @@ import standin.StandInServer;
 
 /** The reply rules of NewNetRequest and CardRequest, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class RequestHelpersTest {
     private static final String CARD = "89860100000000000001", EC_CARD = "89861100000000000002";
     private StandInServer server;

@@ -1,9 +1,10 @@
 package com.briterel.heshanghui.activity.kotact;
 
+import static com.briterel.heshanghui.Screen.giveBack;
+import static com.briterel.heshanghui.Screen.next;
 import static com.briterel.heshanghui.Screen.open;
-import static com.briterel.heshanghui.activity.kotact.Screens.answer;
-import static com.briterel.heshanghui.activity.kotact.Screens.child;
-import static com.briterel.heshanghui.activity.kotact.Screens.text;
+import static com.briterel.heshanghui.Screen.tapRow;
+import static com.briterel.heshanghui.Screen.text;
 import static com.renbeza.liuliangdaren.AppRun.login;
 import static com.renbeza.liuliangdaren.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -14,13 +15,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.briterel.heshanghui.Screen;
 import com.briterel.heshanghui.activity.MyOrderActivity;
-import com.briterel.heshanghui.base.BaseApplication;
 import com.briterel.heshanghui.paymodule.AlipayClientActivity;
 import com.renbeza.liuliangdaren.R;
 
@@ -29,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +33,6 @@ import java.util.Map;
 
 /** Applying for a SIM card: the offer, the form with the region picker, the order through the payment stand-ins, the order detail. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class CardGetTest {
     @Before
     public void setUp() {
@@ -62,21 +57,9 @@ public class CardGetTest {
 
     private static void pickRegion(CardGetActivity get, Dialog form, String... names) {
         form.findViewById(R.id.cityBtn).performClick();
-        CardCityActivity city = child(get, CardCityActivity.class);
-        RecyclerView list = city.findViewById(R.id.cityselect_list);
-        for (String name : names) {
-            waitFor(() -> row(list, name) != null);
-            row(list, name).performClick();
-        }
-        answer(get, city);
-    }
-
-    private static View row(RecyclerView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View v = list.getChildAt(i);
-            if (name.equals(((TextView) v.findViewById(R.id.cityitem_name)).getText().toString())) return v;
-        }
-        return null;
+        CardCityActivity city = next(get, CardCityActivity.class);
+        for (String name : names) tapRow(city, name);
+        giveBack(get, city);
     }
 
     @Test
@@ -90,8 +73,8 @@ public class CardGetTest {
         pickRegion(get, form, "广东省", "深圳市", "南山区");
         type(form, R.id.addressEdit, "科技园1号");
         form.findViewById(R.id.getBtn).performClick();
-        DoPayActivity doPay = child(get, DoPayActivity.class);
-        answer(get, doPay);
+        DoPayActivity doPay = next(get, DoPayActivity.class);
+        giveBack(get, doPay);
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("订单已完成", text(done, R.id.ld_alert_message));
         done.findViewById(R.id.ld_alert_positive).performClick();
@@ -122,15 +105,15 @@ public class CardGetTest {
         type(form, R.id.addressEdit, "建国路8号");
         form.findViewById(R.id.getBtn).performClick();
 
-        DoPayActivity doPay = child(get, DoPayActivity.class);
+        DoPayActivity doPay = next(get, DoPayActivity.class);
         @SuppressWarnings("unchecked")
         Map<String, Object> param = (Map<String, Object>) doPay.getIntent().getSerializableExtra("param");
         assertEquals(1, param.get("PayType"));
-        AlipayClientActivity alipay = child(doPay, AlipayClientActivity.class);
+        AlipayClientActivity alipay = next(doPay, AlipayClientActivity.class);
         String order = alipay.getIntent().getStringExtra("alipay").replaceAll(".*out_trade_no=([^&]*).*", "$1");
         int toasts = ShadowToast.shownToastCount();
-        answer(doPay, alipay);
-        answer(get, doPay);
+        giveBack(doPay, alipay);
+        giveBack(get, doPay);
         assertEquals(toasts + 2, ShadowToast.shownToastCount());
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 

@@ -1,14 +1,14 @@
 package com.briterel.heshanghui.activity.kotact;
 
-import static com.briterel.heshanghui.activity.kotact.Screens.open;
-import static com.briterel.heshanghui.activity.kotact.Screens.toastIs;
+import static com.briterel.heshanghui.Screen.open;
+import static com.briterel.heshanghui.Screen.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
-import com.briterel.heshanghui.base.BaseApplication;
+import com.briterel.heshanghui.Screen;
 import com.briterel.heshanghui.util.LD_PreferencesUtil;
 import com.briterel.heshanghui.util.LoginInfoUtil;
 import com.renbeza.liuliangdaren.AppRun;
@@ -18,17 +18,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Real name of a new (Ec) card: name, ID number and phone checked by the app, then by the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class NewCardSmTest {
     private static final String CARD = "89861100000000002107";
 
     @After
     public void tearDown() {
-        Screens.closeAll();
+        Screen.closeAll();
     }
 
     @Test
@@ -48,12 +46,12 @@ public class NewCardSmTest {
         assertEquals("请输入正确的手机号码", String.valueOf(tel.getError()));
         tel.setText("13810000012");
         a.findViewById(R.id.liuliangbao_sm_sumbit).performClick();
-        toastIs("请输入正确的实名信息");
+        toast("请输入正确的实名信息");
         assertFalse(a.isFinishing());
         assertFalse(LD_PreferencesUtil.getBooleanData("phoneNumbindPhone", true));
         id.setText("110101199505051234");
         a.findViewById(R.id.liuliangbao_sm_sumbit).performClick();
-        toastIs("实名成功");
+        toast("实名成功");
         assertTrue(a.isFinishing());
         assertTrue(LD_PreferencesUtil.getBooleanData("phoneNumbindPhone", false));
         assertEquals("已实名", AppRun.server().field("cards", "CardNo", CARD, "Shiming"));

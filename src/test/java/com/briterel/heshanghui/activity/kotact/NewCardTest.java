@@ -1,10 +1,12 @@
 package com.briterel.heshanghui.activity.kotact;
 
+import static com.briterel.heshanghui.Screen.giveBack;
+import static com.briterel.heshanghui.Screen.next;
 import static com.briterel.heshanghui.Screen.open;
-import static com.briterel.heshanghui.activity.kotact.Screens.answer;
-import static com.briterel.heshanghui.activity.kotact.Screens.child;
-import static com.briterel.heshanghui.activity.kotact.Screens.text;
-import static com.briterel.heshanghui.activity.kotact.Screens.toastIs;
+import static com.briterel.heshanghui.Screen.payThrough;
+import static com.briterel.heshanghui.Screen.started;
+import static com.briterel.heshanghui.Screen.text;
+import static com.briterel.heshanghui.Screen.toast;
 import static com.renbeza.liuliangdaren.AppRun.login;
 import static com.renbeza.liuliangdaren.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -25,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.briterel.heshanghui.Screen;
 import com.briterel.heshanghui.activity.LiuliangKaEditPwdActivity;
 import com.briterel.heshanghui.activity.LiuliangbaoRecordActivity;
-import com.briterel.heshanghui.base.BaseApplication;
 import com.briterel.heshanghui.paymodule.WechatPayActivity;
 import com.briterel.heshanghui.util.LD_PreferencesUtil;
 import com.briterel.heshanghui.util.LoginInfoUtil;
@@ -37,7 +38,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +46,6 @@ import java.util.Map;
 
 /** The NewCard (Ec) screens: dashboard, package purchase, packages in use, records, password, merged-card payment. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class NewCardTest {
     @Before
     public void setUp() {
@@ -120,7 +119,7 @@ public class NewCardTest {
         assertTrue(d.isShowing());
         assertEquals("请输入账号密码", ShadowToast.getTextOfLatestToast());
         password(cz, "000000");
-        toastIs("服务密码错误");
+        toast("服务密码错误");
     }
 
     @Test
@@ -137,8 +136,7 @@ public class NewCardTest {
         assertEquals("https://face.example/live?card=12", browser.getDataString());
         ShadowDialog.getLatestDialog().dismiss();
         realName.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
-        assertEquals(NewCardSmActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(NewCardSmActivity.class.getName(), started().getComponent().getClassName());
         for (int id : new int[]{R.id.liuliangKa_tc_used_txt, R.id.liuliangKa_edit_pwd_txt, R.id.liuliangKa_flow_recharge_txt}) {
             info.findViewById(id).performClick();
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -153,7 +151,7 @@ public class NewCardTest {
     public void packagesInUseAndCancellingRenewal() {
         NewCardInfoActivity info = dashboard("89861100000000000013", "213");
         info.findViewById(R.id.liuliangKa_tc_used_txt).performClick();
-        PackageUsedActivity used = open(PackageUsedActivity.class, shadowOf(info).getNextStartedActivity());
+        PackageUsedActivity used = next(info, PackageUsedActivity.class);
         RecyclerView rows = used.findViewById(R.id.packageUsedRecyclerview);
         waitFor(() -> rows.getChildCount() == 2);
         assertEquals("月包30G（当前在用）", text(rows.getChildAt(0), R.id.item_used_tcname));
@@ -170,7 +168,7 @@ public class NewCardTest {
 
         rows.getChildAt(0).findViewById(R.id.item_used_cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ld_alert_positive).performClick();
-        toastIs("已取消续订，下个月一号生效");
+        toast("已取消续订，下个月一号生效");
         waitFor(() -> rows.getChildAt(0).findViewById(R.id.item_used_cancel).getVisibility() == View.GONE);
     }
 
@@ -178,14 +176,14 @@ public class NewCardTest {
     public void recordsAndPasswordChange() {
         NewCardInfoActivity info = dashboard("89861100000000000013", "213");
         info.findViewById(R.id.liuliangKa_history_txt).performClick();
-        LiuliangbaoRecordActivity records = open(LiuliangbaoRecordActivity.class, shadowOf(info).getNextStartedActivity());
+        LiuliangbaoRecordActivity records = next(info, LiuliangbaoRecordActivity.class);
         RecyclerView rows = records.findViewById(R.id.recycler);
         waitFor(() -> rows.getChildCount() == 2);
         assertEquals("次月50G", text(rows.getChildAt(0), R.id.recycler_record_name));
         assertEquals("￥30", text(rows.getChildAt(1), R.id.recycler_record_money));
 
         info.findViewById(R.id.liuliangKa_edit_pwd_txt).performClick();
-        LiuliangKaEditPwdActivity pwd = open(LiuliangKaEditPwdActivity.class, shadowOf(info).getNextStartedActivity());
+        LiuliangKaEditPwdActivity pwd = next(info, LiuliangKaEditPwdActivity.class);
         String[][] tries = {{"111111", "222222", "333333", "两次密码输入不一样"}, {"999999", "222222", "222222", "原密码错误"},
                 {"111111", "222222", "222222", "密码修改成功"}};
         for (String[] t : tries) {
@@ -193,7 +191,7 @@ public class NewCardTest {
             ((EditText) pwd.findViewById(R.id.tv_new_pwd)).setText(t[1]);
             ((EditText) pwd.findViewById(R.id.tv_new_pwd2)).setText(t[2]);
             pwd.findViewById(R.id.tv_sure).performClick();
-            toastIs(t[3]);
+            toast(t[3]);
         }
         assertTrue(pwd.isFinishing());
     }
@@ -202,7 +200,7 @@ public class NewCardTest {
     public void mergedCardPaysThroughThePaymentScreensUnpaid() {
         NewCardCzActivity2 cz = packages(dashboard("89861100000000000013", "213"));
         cz.findViewById(R.id.tv_sure).performClick();
-        CommonPayActivity pay = child(cz, CommonPayActivity.class);
+        CommonPayActivity pay = next(cz, CommonPayActivity.class);
         @SuppressWarnings("unchecked")
         Map<String, Object> param = (Map<String, Object>) pay.getIntent().getSerializableExtra("param");
         assertEquals("213", param.get("LiuliangkaID"));
@@ -210,11 +208,8 @@ public class NewCardTest {
         assertEquals("￥15.00", text(pay, R.id.tv_price));
         pay.findViewById(R.id.ll_weixin).performClick();
         pay.findViewById(R.id.tv_sure).performClick();
-        DoPayActivity doPay = child(pay, DoPayActivity.class);
-        WechatPayActivity wechat = child(doPay, WechatPayActivity.class);
-        answer(doPay, wechat);
-        answer(pay, doPay);
-        answer(cz, pay);
+        payThrough(pay, DoPayActivity.class, WechatPayActivity.class);
+        giveBack(cz, pay);
         assertEquals("未支付", ShadowToast.getTextOfLatestToast());
         assertFalse(cz.isFinishing());
     }

@@ -1,8 +1,9 @@
 package com.briterel.heshanghui.activity.kotact;
 
+import static com.briterel.heshanghui.Screen.next;
 import static com.briterel.heshanghui.Screen.open;
-import static com.briterel.heshanghui.activity.kotact.Screens.text;
-import static com.briterel.heshanghui.activity.kotact.Screens.toastIs;
+import static com.briterel.heshanghui.Screen.text;
+import static com.briterel.heshanghui.Screen.toast;
 import static com.renbeza.liuliangdaren.AppRun.login;
 import static com.renbeza.liuliangdaren.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.briterel.heshanghui.Screen;
 import com.briterel.heshanghui.activity.LiuLiangKaPayActivity;
 import com.briterel.heshanghui.activity.LiuliangbaoRecordActivity;
-import com.briterel.heshanghui.base.BaseApplication;
 import com.briterel.heshanghui.util.LoginInfoUtil;
 import com.renbeza.liuliangdaren.R;
 
@@ -26,12 +26,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The XS card screens: dashboard, recharge check, recharge amounts, records. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class XsCardTest {
     @Before
     public void setUp() {
@@ -60,8 +58,7 @@ public class XsCardTest {
         assertEquals("ICCID:89860300000000000013", text(info, R.id.card_ICCID));
 
         info.findViewById(R.id.card_account_txt).performClick();
-        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
-        XsCardCzActivity cz = open(XsCardCzActivity.class, shadowOf(info).getNextStartedActivity());
+        XsCardCzActivity cz = next(info, XsCardCzActivity.class);
         assertEquals("89860300000000000013", text(cz, R.id.card_ICCID).substring(6));
         RecyclerView amounts = cz.findViewById(R.id.recycler);
         waitFor(() -> amounts.getChildCount() == 3);
@@ -75,7 +72,7 @@ public class XsCardTest {
         assertEquals(50f, pay.getFloatExtra("price", 0), 0f);
 
         info.findViewById(R.id.card_history_txt).performClick();
-        LiuliangbaoRecordActivity records = open(LiuliangbaoRecordActivity.class, shadowOf(info).getNextStartedActivity());
+        LiuliangbaoRecordActivity records = next(info, LiuliangbaoRecordActivity.class);
         RecyclerView rows = records.findViewById(R.id.recycler);
         waitFor(() -> rows.getChildCount() == 2);
         assertEquals("50元充值", text(rows.getChildAt(1), R.id.recycler_record_name));
@@ -89,7 +86,7 @@ public class XsCardTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("请先进行充值，然后再实名!", text(d, R.id.ld_alert_message));
         d.findViewById(R.id.ld_alert_positive).performClick();
-        toastIs("该卡暂不支持充值，请联系客服");
+        toast("该卡暂不支持充值，请联系客服");
         assertNull(shadowOf(info).getNextStartedActivity());
     }
 }
