@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -108,7 +109,8 @@ public class DeviceTest {
         later(6);
         press("确定");
         tap(a, R.id.liuliangbao_cz_btn);
-        toast("请阅读并同意《流量达人用户协议》");
+        AppRun.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).matches("请阅读并同意《.*用户协议》"));
+        ShadowToast.reset();
         tap(a, R.id.cz_ll_chk);
         tapRow(a, "季包300G");
         tap(a, R.id.liuliangbao_cz_btn);

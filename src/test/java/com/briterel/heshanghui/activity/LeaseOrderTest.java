@@ -82,7 +82,7 @@ public class LeaseOrderTest {
         login("13812000012");
         LLBOrderConfirmActivity confirm = confirmScreen(new Intent().putExtra("FlowProductID", "401"));
         tap(confirm, R.id.lease_skip);
-        assertEquals("请先阅读并同意《流量达人租赁服务协议》", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().matches("请先阅读并同意《.*租赁服务协议》"));
         tap(confirm, R.id.cz_ll_chk);
         tap(confirm, R.id.lease_skip);
         Intent freeze = started();

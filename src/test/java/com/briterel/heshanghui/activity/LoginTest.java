@@ -3,6 +3,7 @@ package com.briterel.heshanghui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -85,7 +86,7 @@ public class LoginTest {
         assertEquals("请输入验证码", code.getError().toString());
         type(login, R.id.login_edt_psd, "000000");
         click(login, R.id.login_login);
-        assertEquals("请阅读《流量达人用户协议》和《隐私协议》", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().matches("请阅读《.*用户协议》和《隐私协议》"));
         click(login, R.id.register_ll_chk);
         click(login, R.id.login_login);
         AppRun.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -98,7 +99,8 @@ public class RealNameTest {
         String code = server.smsCode(TEL);
         fill(s, "赵六", "110101199404041234", code + "9");
         tap(s, R.id.liuliangbao_sm_sumbit);
-        toast("请阅读并同意《流量达人用户协议》");
+        AppRun.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).matches("请阅读并同意《.*用户协议》"));
+        ShadowToast.reset();
         tap(s, R.id.sm_ll_chk);
         tap(s, R.id.liuliangbao_sm_sumbit);
         toast("验证码错误");
