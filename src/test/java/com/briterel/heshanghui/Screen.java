@@ -135,6 +135,14 @@ public final class Screen {
         ShadowToast.reset();
     }
 
+    /** Does this with no toast shown yet, waits for one and answers the text of the latest. */
+    public static String toast(Runnable action) {
+        ShadowToast.reset();
+        action.run();
+        AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     /** Taps the visible view showing this text (or its clickable parent, as a touch would); fails when there is none. */
     public static void tap(View root, String text) {
         View v = find(root, text);

@@ -1,5 +1,6 @@
 package com.brivatix.service;
 
+import static com.briterel.heshanghui.Screen.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.briterel.heshanghui.Screen;
 import com.briterel.heshanghui.base.BaseApplication;
 import com.brivatix.service.api.CustomerSupport;
 import com.brivatix.service.param.Content;
@@ -38,10 +40,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,8 +63,6 @@ import okhttp3.Response;
 public class ChatActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
-
     @Before
     public void setUp() {
         AppRun.server();
@@ -73,21 +71,14 @@ public class ChatActivityTest {
     /** Closes this test's screens (a chat screen closes its push socket). */
     @After
     public void tearDown() {
-        OPEN.forEach(ActivityController::destroy);
-        OPEN.clear();
-    }
-
-    private static <T extends Activity> T screen(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent);
-        OPEN.add(c);
-        return c.setup().get();
+        Screen.closeAll();
     }
 
     /** createDialog for this tid; answers the ChatActivity it opened, with history and hot questions loaded. */
     private ChatActivity open(String tid) {
         CustomerSupport.init(tid, "13900000101(小明)", 600f, 17681);
         AtomicReference<String> got = new AtomicReference<>();
-        Activity host = screen(Activity.class, null);
+        Activity host = Screen.open(Activity.class, null);
         CustomerSupport.createDialog(host, new CustomerSupport.CreateCallBack() {
             @Override
             public void success() {
@@ -108,7 +99,7 @@ public class ChatActivityTest {
     }
 
     private static ChatActivity start(Intent intent) {
-        ChatActivity a = screen(ChatActivity.class, intent);
+        ChatActivity a = Screen.open(ChatActivity.class, intent);
         AppRun.waitFor(() -> rows(a).contains("? 流量卡怎么激活？ 设备怎么退还？"));
         return a;
     }
@@ -146,10 +137,6 @@ public class ChatActivityTest {
     private static boolean shown(View v, int id) {
         View c = v.findViewById(id);
         return c != null && c.getVisibility() == View.VISIBLE;
-    }
-
-    private static String text(View v, int id) {
-        return String.valueOf(((TextView) v.findViewById(id)).getText());
     }
 
     private static void send(ChatActivity a, String text) {
@@ -194,7 +181,7 @@ public class ChatActivityTest {
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             assertArrayEquals(Files.readAllBytes(png.toPath()), r.body().bytes());
         }
-        ImageView image = screen(ImageLookActivity.class, look).findViewById(R.id.image);
+        ImageView image = Screen.open(ImageLookActivity.class, look).findViewById(R.id.image);
         AppRun.waitFor(() -> image.getDrawable() != null);
     }
 
@@ -260,9 +247,9 @@ public class ChatActivityTest {
     @Test
     public void withoutAnOpenDialogNothingLoadsOrSends() {
         CustomerSupport.init("chat-none", "13900000102(小红)", 600f, 17680);
-        Activity host = screen(Activity.class, null);
+        Activity host = Screen.open(Activity.class, null);
         CustomerSupport.go(host);
-        ChatActivity a = screen(ChatActivity.class, shadowOf(host).getNextStartedActivity());
+        ChatActivity a = Screen.open(ChatActivity.class, shadowOf(host).getNextStartedActivity());
         AppRun.waitFor(() -> "聊天记录加载失败".equals(ShadowToast.getTextOfLatestToast()));
         send(a, "你好");
         assertEquals(List.of("你好 …"), rows(a));
@@ -270,7 +257,7 @@ public class ChatActivityTest {
         assertEquals(List.of(), rows(a));
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        TestActivity test = screen(TestActivity.class, null);
+        TestActivity test = Screen.open(TestActivity.class, null);
         test.findViewById(R.id.dialog).performClick();
         AppRun.waitFor(() -> ClientManager.INSTANCE.getClient().dispatcher().runningCalls().stream()
                 .noneMatch(c -> c.request().url().encodedPath().endsWith("api_open_dialog")));
@@ -311,7 +298,7 @@ public class ChatActivityTest {
                 msg(1, "TIMSystemElem", "type", "close"), msg(1, "TIMSystemElem", "type", "b_invite_scoring"),
                 msg(1, "TIMSystemElem", "type", "quit_queue"),
                 msg(1, "TIMSystemElem", "type", "hot_question", "hot_question", List.of(Map.of("id", "1", "question", "Q1"), Map.of("id", "2", "question", "Q2"))));
-        Activity host = screen(Activity.class, null);
+        Activity host = Screen.open(Activity.class, null);
         RecyclerView rv = new RecyclerView(host);
         rv.setLayoutManager(new LinearLayoutManager(host));
         MessageAdapter ad = new MessageAdapter(list);

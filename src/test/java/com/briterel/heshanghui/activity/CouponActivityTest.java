@@ -34,10 +34,7 @@ public class CouponActivityTest {
     }
 
     private static String take(CouponActivity c) {
-        ShadowToast.reset();
-        Screen.tap(c.recycler, "领取");
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
+        return Screen.toast(() -> Screen.tap(c.recycler, "领取"));
     }
 
     @Test

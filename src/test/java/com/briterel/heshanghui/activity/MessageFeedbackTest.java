@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -32,10 +31,7 @@ public class MessageFeedbackTest {
 
     private static String submit(FeedbackActivity f, String text) {
         f.feedBackEdit.setText(text);
-        ShadowToast.reset();
-        Screen.click(f.findViewById(R.id.titlebar_tv_right));
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
+        return Screen.toast(() -> Screen.click(f.findViewById(R.id.titlebar_tv_right)));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.briterel.heshanghui.Screen;
 import com.briterel.heshanghui.base.BaseApplication;
 import com.briterel.heshanghui.constant.NEWURLAPI;
 import com.briterel.heshanghui.model.OrderConfirmModel;
@@ -22,6 +23,7 @@ import com.briterel.heshanghui.myhttp.NewNetRequest;
 import com.renbeza.liuliangdaren.AppRun;
 import com.renbeza.liuliangdaren.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest {
+    @After
+    public void close() {
+        Screen.closeAll();
+    }
 
     public static ProductDetailActivity open(String productId) {
         ProductDetailActivity a = Robolectric.buildActivity(ProductDetailActivity.class,
@@ -133,7 +139,7 @@ public class ProductDetailActivityTest {
         ProductDetailActivity a = open("101");
         assertEquals(5, a.productRecycler.getAdapter().getItemCount());
         a.btnAdd.performClick();
-        LoginActivity login = ShopCartActivityTest.next(a, LoginActivity.class);
+        LoginActivity login = Screen.next(a, LoginActivity.class);
         login.loginEdtTel.setText("13900092002");
         login.loginTvsendmsg.performClick();
         waitFor(() -> !AppRun.server().smsCode("13900092002").isEmpty());

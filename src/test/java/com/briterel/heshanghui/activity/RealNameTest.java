@@ -4,6 +4,7 @@ import static com.briterel.heshanghui.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -110,7 +112,11 @@ public class RealNameTest {
         Intent face = started();
         assertEquals(Intent.ACTION_VIEW, face.getAction());
         assertTrue(face.getDataString().endsWith("?ssid=" + V5));
-        later(4);
+        // the result check answers over the network, then the screen waits 3 s before it goes on
+        AppRun.waitFor(() -> {
+            later(1);
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
         Intent back = started();
         assertEquals(LiuliangbaoActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("datatalent://1", back.getDataString());

@@ -7,12 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.briterel.heshanghui.Screen;
 import com.briterel.heshanghui.activity.kotact.CommonPayActivity;
 import com.briterel.heshanghui.activity.kotact.DoPayActivity;
 import com.briterel.heshanghui.constant.NEWURLAPI;
@@ -24,11 +23,11 @@ import com.briterel.heshanghui.paymodule.AlipayClientActivity;
 import com.renbeza.liuliangdaren.AppRun;
 import com.renbeza.liuliangdaren.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -38,19 +37,9 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class ShopCartActivityTest {
 
-    /** The screen the activity started (for a result or not), built and shown. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, i).setup().get();
-    }
-
-    /** Hands the finished screen's result back to the screen that started it for a result. */
-    static void back(Activity from, Activity to) {
-        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-        assertTrue(to.isFinishing());
-        shadowOf(from).receiveResult(started.intent, shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
+    @After
+    public void close() {
+        Screen.closeAll();
     }
 
     private static OrderListModel order(String id) {
@@ -85,20 +74,17 @@ public class ShopCartActivityTest {
         assertEquals("合计：￥198.00", total.getText().toString());
         cart.findViewById(R.id.cart_tv_submit).performClick();
 
-        OrderConfirmActivity confirm = next(cart, OrderConfirmActivity.class);
+        OrderConfirmActivity confirm = Screen.next(cart, OrderConfirmActivity.class);
         assertEquals("赵六  13800000941", ((TextView) confirm.findViewById(R.id.confirm_tv_contact)).getText().toString());
         assertEquals("运费：￥0.00  合计：￥198.00", ((TextView) confirm.findViewById(R.id.confirm_tv_amount)).getText().toString());
         confirm.findViewById(R.id.confirm_tv_submit).performClick();
 
-        PayActivity pay = next(confirm, PayActivity.class);
-        CommonPayActivity ways = next(pay, CommonPayActivity.class);
+        PayActivity pay = Screen.next(confirm, PayActivity.class);
+        CommonPayActivity ways = Screen.next(pay, CommonPayActivity.class);
         assertEquals("￥198.00", ((TextView) ways.findViewById(R.id.tv_price)).getText().toString());
         ways.findViewById(R.id.tv_sure).performClick();
-        DoPayActivity doPay = next(ways, DoPayActivity.class);
-        AlipayClientActivity alipay = next(doPay, AlipayClientActivity.class);
-        back(doPay, alipay);
-        back(ways, doPay);
-        back(pay, ways);
+        Screen.payThrough(ways, DoPayActivity.class, AlipayClientActivity.class);
+        Screen.giveBack(pay, ways);
         assertEquals("未支付", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isFinishing());
         OrderListModel unpaid = order(((OrderSaveModel) pay.getIntent().getSerializableExtra("model")).OrderID);
@@ -128,12 +114,12 @@ public class ShopCartActivityTest {
         rows.getChildAt(0).findViewById(R.id.item_check).performClick();
         cart.findViewById(R.id.cart_tv_submit).performClick();
 
-        OrderConfirmActivity confirm = next(cart, OrderConfirmActivity.class);
+        OrderConfirmActivity confirm = Screen.next(cart, OrderConfirmActivity.class);
         assertEquals("请选择收货地址", ((TextView) confirm.findViewById(R.id.confirm_tv_contact)).getText().toString());
         confirm.findViewById(R.id.confirm_tv_submit).performClick();
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         confirm.findViewById(R.id.confirm_ll_address).performClick();
-        AddressListActivity addresses = next(confirm, AddressListActivity.class);
+        AddressListActivity addresses = Screen.next(confirm, AddressListActivity.class);
         waitFor(() -> addresses.findViewById(R.id.emptyview).getVisibility() == View.VISIBLE);
     }
 }

@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -34,13 +33,6 @@ public class SignInActivityTest {
         return s;
     }
 
-    private static String toast(Runnable action) {
-        ShadowToast.reset();
-        action.run();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     private static PointExchangeActivity exchange(SignInActivity s, int row) {
         Screen.click(s.exchangeRecycler.getChildAt(row).findViewById(com.renbeza.liuliangdaren.R.id.tv_save));
         return Screen.next(s, PointExchangeActivity.class);
@@ -57,13 +49,13 @@ public class SignInActivityTest {
         assertEquals(0, (days.size() - 7) % 7);
         assertTrue(days.contains(String.format("%02d", LocalDate.now().getDayOfMonth())));
 
-        assertEquals("签到成功", toast(() -> Screen.click(s.tvSign)));
+        assertEquals("签到成功", Screen.toast(() -> Screen.click(s.tvSign)));
         waitFor(() -> "155金豆".contentEquals(s.signTvFlowscore.getText()));
         assertEquals("您已连续签到1天！", s.tvSign.getText().toString());
 
         PointExchangeActivity x = exchange(s, 0);
         assertEquals("我的积分：155", Screen.texts(x.getWindow().getDecorView()).stream().filter(t -> t.startsWith("我的积分")).findFirst().get());
-        assertEquals("兑换成功", toast(() -> Screen.tap(x.getWindow().getDecorView(), "立即兑换")));
+        assertEquals("兑换成功", Screen.toast(() -> Screen.tap(x.getWindow().getDecorView(), "立即兑换")));
         assertTrue(x.isFinishing());
         waitFor(() -> "55金豆".contentEquals(s.signTvFlowscore.getText()));
     }
@@ -75,13 +67,13 @@ public class SignInActivityTest {
         assertFalse(first.switchButton.isChecked());
         Screen.click(first.tvSign);
         waitFor(() -> "155金豆".contentEquals(first.signTvFlowscore.getText()));
-        assertEquals("今天已经签到过了", toast(() -> Screen.click(stale.tvSign)));
+        assertEquals("今天已经签到过了", Screen.toast(() -> Screen.click(stale.tvSign)));
 
         PointExchangeActivity x = exchange(first, 1);
-        assertEquals("金豆不足", toast(() -> Screen.tap(x.getWindow().getDecorView(), "立即兑换")));
+        assertEquals("金豆不足", Screen.toast(() -> Screen.tap(x.getWindow().getDecorView(), "立即兑换")));
         assertFalse(x.isFinishing());
 
-        assertTrue(toast(() -> Screen.click(first.lookAdv)).startsWith("广告加载错误"));
+        assertTrue(Screen.toast(() -> Screen.click(first.lookAdv)).startsWith("广告加载错误"));
         Screen.click(first.switchButton);
         waitFor(() -> signIn().switchButton.isChecked());
     }

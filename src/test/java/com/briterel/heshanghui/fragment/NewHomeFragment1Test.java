@@ -91,8 +91,10 @@ public class NewHomeFragment1Test {
         assertEquals("2", badge.getText().toString());
 
         // The installed version is the latest, so the coupons pop up.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(home.couponPopupWindow.isShowing());
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return home.couponPopupWindow != null && home.couponPopupWindow.isShowing();
+        });
         home.couponPopupWindow.dismiss();
 
         // A type tab lists that type's goods; a product opens its page.
