@@ -1,32 +1,11 @@
 package com.briterel.heshanghui.sxadapter;
 
-import android.util.SparseArray;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-public class ViewHolder extends RecyclerView.ViewHolder {
-
-    private final SparseArray<View> mViews = new SparseArray<>();
+/** The row holder SxCommonAdapter hands out: the same view lookup and setText as adapter.ViewHolder. */
+public class ViewHolder extends com.briterel.heshanghui.adapter.ViewHolder {
 
     public ViewHolder(View itemView) {
         super(itemView);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends View> T getView(int viewId) {
-        View view = mViews.get(viewId);
-        if (view == null) {
-            view = itemView.findViewById(viewId);
-            mViews.put(viewId, view);
-        }
-        return (T) view;
-    }
-
-    public ViewHolder setText(int viewId, CharSequence text) {
-        TextView tv = getView(viewId);
-        tv.setText(text);
-        return this;
     }
 }
