@@ -805,8 +805,10 @@ public class StandInServer extends Store {
         open(NEWURLAPI.CERTIFICATION, r -> {
             JsonObject d = device(r.s("ssid"));
             if (r.s("smsCode").isEmpty() || !r.s("smsCode").equals(str(o("clientSms"), r.s("sessionId")))) return llk(false, "验证码错误");
+            if (r.s("name").isBlank() || !r.s("idNum").matches("\\d{17}[\\dXx]")) return llk(false, "请输入正确的姓名和身份证号码");
             d.addProperty("shiming", "已实名");
             d.addProperty("IsRealName", true);
+            d.add("realName", obj("name", r.s("name"), "idNum", r.s("idNum"), "phone", r.s("phoneNum")));
             return llk(true, "认证成功");
         });
         auth(NEWURLAPI.RECARDPOST, r -> {

@@ -261,7 +261,6 @@ public class ChatActivityTest {
         test.findViewById(R.id.dialog).performClick();
         AppRun.waitFor(() -> ClientManager.INSTANCE.getClient().dispatcher().runningCalls().stream()
                 .noneMatch(c -> c.request().url().encodedPath().endsWith("api_open_dialog")));
-        AppRun.waitFor(() -> true);
         assertNull(shadowOf(test).getNextStartedActivity());
         ((EditText) test.findViewById(R.id.tid)).setText("chat-test");
         ((EditText) test.findViewById(R.id.nick)).setText("测试");

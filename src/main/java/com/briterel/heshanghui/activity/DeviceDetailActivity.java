@@ -397,7 +397,6 @@ public class DeviceDetailActivity extends BaseTitleActivity {
      * 续租
      */
     private void upLoadRenewal(String flowPackageid) {
-        // The progress dialog is dismissed here on login or fail.
         dialogShow();
         NewNetRequest newNetRequest = new NewNetRequest();
         Map<String, Object> map = new HashMap<>();

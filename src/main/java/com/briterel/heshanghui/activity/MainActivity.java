@@ -101,6 +101,7 @@ public class MainActivity extends AppCompatActivity{
 
     public void setCurrentIndex(int index) {
         commonTablayout.setCurrentTab(index);
+        changeFragment(index);
     }
 
     /**
@@ -153,7 +154,7 @@ public class MainActivity extends AppCompatActivity{
     }
 
     private void initTab() {
-        // Shows the home fragment directly; setCurrentIndex(0) below only selects the tab.
+        // Shows the home fragment before the tabs exist; setCurrentIndex(0) below selects its tab.
         changeFragment(0);
         for (int i = 0; i < titles.length; i++) {
             mTabEntities.add(new TabEntity(titles[i], selectedIcons[i], unSelectedIcons[i]));

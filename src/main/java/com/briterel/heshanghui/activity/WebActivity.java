@@ -177,7 +177,7 @@ public class WebActivity extends BaseTitleActivity {
                 String TypeID = url.substring(url.lastIndexOf("=") + 1);
                 if (!TypeID.equals("")) {
                     startActivity(new Intent(WebActivity.this, GoodsListActivity.class)
-                            .putExtra("TypeID", TypeID));
+                            .putExtra("typeID", TypeID));
                     return true;
                 }
             } else if (url.contains("Couponlist")) {
@@ -271,7 +271,7 @@ public class WebActivity extends BaseTitleActivity {
                     String TypeID = url.substring(url.lastIndexOf("=") + 1);
                     if (!TypeID.equals("")) {
                         startActivity(new Intent(WebActivity.this, GoodsListActivity.class)
-                                .putExtra("TypeID", TypeID));
+                                .putExtra("typeID", TypeID));
                         return true;
                     }
                 } else if (url.contains("Pay?OrderID=")) {

@@ -201,6 +201,9 @@ public class MineFragment extends BaseFragment {
             mineTxtSviptime.setText("");
             mineImgVip.setVisibility(View.GONE);
             mineHead.setImageDrawable(null);
+            showCount(mineLlGoPay, 0);
+            showCount(mineLlGoSend, 0);
+            showCount(mineLlGoDelivery, 0);
             return;
         }
         new NewNetRequest<MyInfoModel>().queryModel(NEWURLAPI.MYINFO, MyInfoModel.class, new HashMap<>(), new NewNetRequest.OnQueryModelListener<MyInfoModel>() {
@@ -215,6 +218,9 @@ public class MineFragment extends BaseFragment {
                 mineImgVip.setVisibility(info.IsVip == 1 ? View.VISIBLE : View.GONE);
                 mineTxtSviptime.setText(info.IsVip == 1 ? "SVIP有效期至：" + info.VipValidity : "");
                 GlideImageLoader.getInstance().displayImage(getContext(), info.HeadPic, mineHead, false, 3);
+                showCount(mineLlGoPay, info.PayNum);
+                showCount(mineLlGoSend, info.SendNum);
+                showCount(mineLlGoDelivery, info.GetNum);
             }
 
             @Override
@@ -232,6 +238,15 @@ public class MineFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    /**
+     * The badge is the entry's second child; a count of 0 hides it.
+     */
+    private void showCount(LinearLayout entry, int count) {
+        TextView badge = (TextView) entry.getChildAt(1);
+        badge.setText(String.valueOf(count));
+        badge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 
     @OnClick({R.id.mine_img_msg, R.id.mine_img_set, R.id.mine_ll_goMyInfo, R.id.mine_txt_goJifen, R.id.mine_txt_goLiuliangbao,

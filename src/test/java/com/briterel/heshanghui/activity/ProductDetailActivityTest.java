@@ -95,6 +95,7 @@ public class ProductDetailActivityTest {
         assertEquals("4G随身WiFi", a.productTitle.getText().toString());
         assertEquals("￥99", a.productPrice.getText().toString());
         assertEquals("产品评价(2)", a.productNum.getText().toString());
+        assertEquals(View.VISIBLE, a.haveEvaluate.getVisibility());
         assertEquals("当天发货", a.ensureInfo.getText().toString());
 
         a.btnAdd.performClick();

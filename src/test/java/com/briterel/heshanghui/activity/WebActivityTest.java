@@ -91,7 +91,7 @@ public class WebActivityTest {
         assertEquals(SITE + "Vip/VipCenter?customerid=957", shadowOf(v).getLastLoadedUrl());
         assertEquals("会员中心", Screen.title(w));
         assertEquals("true ProductDetailActivity productId=101", go(w, SITE + "Product/101"));
-        assertEquals("true GoodsListActivity TypeID=11", go(w, SITE + "Home/ProductList?TypeID=11"));
+        assertEquals("true GoodsListActivity typeID=11", go(w, SITE + "Home/ProductList?TypeID=11"));
         assertEquals("true CouponActivity productId=0", go(w, SITE + "Home/CouponList"));
         assertEquals("true VipPaymentActivity orderid=9571 pay_way=2", go(w, SITE + "Vip/Pay?OrderID=9571&PayWay=2"));
         assertEquals("false", go(w, SITE + "Vip/Rules"));

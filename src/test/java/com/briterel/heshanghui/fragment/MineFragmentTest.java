@@ -56,6 +56,8 @@ public class MineFragmentTest {
         assertEquals("积分：300", mine.mineTxtJifen.getText().toString());
         assertEquals(View.VISIBLE, mine.mineImgVip.getVisibility());
         assertEquals("SVIP有效期至：2099-12-31", mine.mineTxtSviptime.getText().toString());
+        assertEquals(View.GONE, mine.mineLlGoPay.getChildAt(1).getVisibility());
+        assertEquals("1", Screen.texts(mine.mineLlGoSend).get(1));
         assertEquals("MyOrderActivity page=0", open(mine, "全部订单"));
         assertEquals("MyOrderActivity page=3", open(mine, "待收货"));
         assertEquals("MyOrderActivity page=5", open(mine, "退换/售后"));

@@ -149,5 +149,9 @@ public class NewHomeFragment1Test {
         Intent recommend = shadowOf(main).getNextStartedActivity();
         assertEquals(GoodsListActivity.class.getName(), recommend.getComponent().getClassName());
         assertTrue(recommend.getBooleanExtra("isRecommend", false));
+        // 全部分类 shows the category tab in place of the home page.
+        home.recyclerHomeMenu.getChildAt(5).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.isHidden());
     }
 }

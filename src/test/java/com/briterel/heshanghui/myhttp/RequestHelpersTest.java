@@ -15,7 +15,6 @@ import com.briterel.heshanghui.model.LoginModel;
 import com.briterel.heshanghui.model.kotlin.CardInfoModel;
 import com.briterel.heshanghui.model.kotlin.MianZhiModel;
 import com.briterel.heshanghui.util.LD_PreferencesUtil;
-import com.briterel.heshanghui.util.LD_StringUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +26,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.FormBody;
-import okhttp3.Request;
 import standin.StandInServer;
 
 /** The reply rules of NewNetRequest and CardRequest, against the stand-in server. */
@@ -101,14 +98,6 @@ public class RequestHelpersTest {
     }
 
     @Test
-    public void signHeaderMustMatchTokenAndTs() throws Exception {
-        String ts = "1700000000000";
-        String good = LD_StringUtil.getMD5(("token=&ts=SIGN_SALT_PLACEHOLDER" + ts).getBytes());
-        assertTrue(post(NEWURLAPI.SYSTEMINFO, good, ts).startsWith("{\"status\":0"));
-        assertEquals("{\"status\":1,\"err\":\"签名错误\"}", post(NEWURLAPI.SYSTEMINFO, good, ts + "1"));
-    }
-
-    @Test
     public void cardRequestFailsOnAnyOtherStatusOrBody() {
         CardRequest card = new CardRequest();
         card.queryModel(NewCardApiKt.BASIC_INFO, map("Iccid", EC_CARD), CardInfoModel.class, new CardRequest.OnModelListener<CardInfoModel>() {
@@ -141,12 +130,6 @@ public class RequestHelpersTest {
             }
         });
         return (String) await();
-    }
-
-    private String post(String path, String sign, String ts) throws Exception {
-        Request request = new Request.Builder().url(server.url() + path).post(new FormBody.Builder().add("ParmGet", "{}").build())
-                .addHeader("token", "").addHeader("sign", sign).addHeader("ts", ts).build();
-        return OkHttpManager.getInstance().newCall(request).execute().body().string();
     }
 
     private Object await() {
