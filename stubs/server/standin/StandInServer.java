@@ -210,6 +210,12 @@ public class StandInServer extends Store {
         if (!ok) throw new Fail(msg);
     }
 
+    /** The name, ID number and phone of a real-name request; null if the name is blank or the ID malformed. */
+    static JsonObject identity(Req r) {
+        if (r.s("name").isBlank() || !r.s("idNum").matches("\\d{17}[\\dXx]")) return null;
+        return obj("name", r.s("name"), "idNum", r.s("idNum"), "phone", r.s("phoneNum"));
+    }
+
     JsonArray listOf(String map, String uid) {
         JsonObject m = o(map);
         if (!m.has(uid)) m.add(uid, new JsonArray());
@@ -791,9 +797,10 @@ public class StandInServer extends Store {
         open(NEWURLAPI.SHIMING, r -> {
             JsonObject c = card(r);
             if (r.s("smsCode").isEmpty() || !r.s("smsCode").equals(str(o("clientSms"), r.s("sessionId")))) return llk(false, "验证码错误");
-            if (r.s("name").isBlank() || !r.s("idNum").matches("\\d{17}[\\dXx]")) return llk(false, "请输入正确的姓名和身份证号码");
+            JsonObject who = identity(r);
+            if (who == null) return llk(false, "请输入正确的姓名和身份证号码");
             c.addProperty("isShiming", "已实名");
-            c.add("realName", obj("name", r.s("name"), "idNum", r.s("idNum"), "phone", r.s("phoneNum")));
+            c.add("realName", who);
             return llk(true, "实名成功");
         });
         open(NEWURLAPI.CHECKSHIMINGINFO, r -> {
@@ -805,10 +812,11 @@ public class StandInServer extends Store {
         open(NEWURLAPI.CERTIFICATION, r -> {
             JsonObject d = device(r.s("ssid"));
             if (r.s("smsCode").isEmpty() || !r.s("smsCode").equals(str(o("clientSms"), r.s("sessionId")))) return llk(false, "验证码错误");
-            if (r.s("name").isBlank() || !r.s("idNum").matches("\\d{17}[\\dXx]")) return llk(false, "请输入正确的姓名和身份证号码");
+            JsonObject who = identity(r);
+            if (who == null) return llk(false, "请输入正确的姓名和身份证号码");
             d.addProperty("shiming", "已实名");
             d.addProperty("IsRealName", true);
-            d.add("realName", obj("name", r.s("name"), "idNum", r.s("idNum"), "phone", r.s("phoneNum")));
+            d.add("realName", who);
             return llk(true, "认证成功");
         });
         auth(NEWURLAPI.RECARDPOST, r -> {
@@ -935,8 +943,9 @@ public class StandInServer extends Store {
         open("Authentication/RealNameNotify", r -> {
             device(r.s("ssid"));
             need(code(r.s("phoneNum"), r.s("Code")), "验证码错误");
-            need(!r.s("name").isBlank() && r.s("idNum").matches("\\d{17}[\\dXx]"), "请输入正确的姓名和身份证号码");
-            o("realNamePending").add(r.s("ssid"), obj("name", r.s("name"), "idNum", r.s("idNum"), "phone", r.s("phoneNum")));
+            JsonObject who = identity(r);
+            need(who != null, "请输入正确的姓名和身份证号码");
+            o("realNamePending").add(r.s("ssid"), who);
             return ok(obj("type", 1, "url", str(db, "faceUrl") + "?ssid=" + r.s("ssid")));
         });
         open(NEWURLAPI.CHECKSHIMING, r -> {
