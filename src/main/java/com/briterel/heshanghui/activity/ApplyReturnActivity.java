@@ -32,6 +32,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -124,7 +125,7 @@ public class ApplyReturnActivity extends BaseTitleActivity {
         if (getIntent().getBooleanExtra("withFreight", false)) {
             amount += getIntent().getFloatExtra("expressamount", 0);
         }
-        edtPrice.setText(String.format("%.2f", amount));
+        edtPrice.setText(String.format(Locale.US, "%.2f", amount));
     }
 
     @OnClick({R.id.tv_why, R.id.tv_sumbit})
