@@ -303,8 +303,9 @@ public class DeviceActivity extends BaseTitleActivity {
                     } else {
                         //已实名
                         if (!info.isAlive) {
-                            // In this branch isssidbindPhone is not written, so the recharge
-                            // button keeps whatever value was saved on an earlier load.
+                            // In this branch isssidbindPhone is saved as false, so the recharge
+                            // button stays blocked until a later load finds the device live-verified.
+                            LD_PreferencesUtil.saveBooleanData("isssidbindPhone", false);
                             liuliangbaoSmTxt.setText(info.shiming + "(未活体)");
                             LD_DialogUtil.showDialog(DeviceActivity.this, "注意", info.aliveMessage, "去实名", new DialogInterface.OnClickListener() {
                                 @Override
