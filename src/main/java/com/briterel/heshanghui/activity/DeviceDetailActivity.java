@@ -372,11 +372,12 @@ public class DeviceDetailActivity extends BaseTitleActivity {
             public void success(String returnModel) {
                 try {
                     // Expects a JSON object with an "_url" string. A parse error or a missing key
-                    // is only printed, and the user sees nothing.
+                    // is printed and the user is told that support could not be opened.
                     JSONObject jsonObject = new JSONObject(returnModel);
                     LiuliangBaoKeFuActivity.startToMe(DeviceDetailActivity.this, jsonObject.getString("_url"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    displayMessage("打开客服失败");
                 }
             }
 
@@ -397,6 +398,10 @@ public class DeviceDetailActivity extends BaseTitleActivity {
      * 续租
      */
     private void upLoadRenewal(String flowPackageid) {
+        if (orderModel == null) {
+            displayMessage("设备详情未加载");
+            return;
+        }
         dialogShow();
         NewNetRequest newNetRequest = new NewNetRequest();
         Map<String, Object> map = new HashMap<>();
