@@ -243,7 +243,11 @@ public class ExpressActivity extends BaseTitleActivity {
 
     @Override
     protected void reloadData() {
-        // Reload always uses the order-id query.
-        requestExpressModel();
+        // Reload uses the same query as the first load.
+        if (expressCodeStr.isEmpty()) {
+            requestExpressModel();
+        } else {
+            requestExpressModelNo();
+        }
     }
 }
