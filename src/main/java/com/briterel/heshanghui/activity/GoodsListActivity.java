@@ -221,10 +221,12 @@ public class GoodsListActivity extends BaseTitleActivity implements RulePopupWin
                 if (businessIng) {
                     requestBusiness(key);
                 } else {
-                    // Only types 0 and 1 send a request here, so with type -1 a pull gets no
-                    // request. Type 0 rereads the keyword from the search head, trimmed, rather
-                    // than from key.
+                    // Type -1 sends the filtered request with key. Type 0 rereads the keyword
+                    // from the search head, trimmed, rather than from key.
                     switch (type){
+                        case -1:
+                            requestData(key, storeId, brandId, isExpress, isByPrice, priceMin, priceMax, isHave);
+                            break;
                         case 0:
                             requestData(searchHead.getText().toString().trim(), storeId, brandId, isExpress, isByPrice, priceMin, priceMax, isHave);
                             break;
@@ -249,6 +251,9 @@ public class GoodsListActivity extends BaseTitleActivity implements RulePopupWin
                     requestBusiness(key);
                 } else {
                     switch (type){
+                        case -1:
+                            requestData(key, storeId, brandId, isExpress, isByPrice, priceMin, priceMax, isHave);
+                            break;
                         case 0:
                             requestData(searchHead.getText().toString().trim(), storeId, brandId, isExpress, isByPrice, priceMin, priceMax, isHave);
                             break;
@@ -358,6 +363,8 @@ public class GoodsListActivity extends BaseTitleActivity implements RulePopupWin
                         tvold.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
                         tvold.getPaint().setAntiAlias(true);//抗锯齿
                         tvold.setText("￥"+ SomeUtil.killzero(productList._oprice));
+                } else {
+                        tvold.setText("");
                 }
 
                 // Type 0 shows the store name and shows the islldr label only for business 1. Type
@@ -548,13 +555,20 @@ public class GoodsListActivity extends BaseTitleActivity implements RulePopupWin
 
             @Override
             public void login(String msg) {
-
+                dialogDismiss();
+                displayMessage(msg);
+                if (isDestroy) return;
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void fail(String msg) {
                 dialogDismiss();
                 displayMessage(msg);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 // The message is shown before the isDestroy check, and the views are touched only
                 // while the screen is alive.
                 if (isDestroy) return;
@@ -627,6 +641,9 @@ public class GoodsListActivity extends BaseTitleActivity implements RulePopupWin
             public void fail(String msg) {
                 dialogDismiss();
                 displayMessage(msg);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 goodsListRecycler.setEmptyView(emptyview);
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
@@ -677,12 +694,19 @@ public class GoodsListActivity extends BaseTitleActivity implements RulePopupWin
             public void login(String msg) {
                 dialogDismiss();
                 displayMessage(msg);
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void fail(String msg) {
                 dialogDismiss();
                 displayMessage(msg);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -903,6 +927,7 @@ public class GoodsListActivity extends BaseTitleActivity implements RulePopupWin
         refreshLayout.setNoMoreData(false);
         // In store mode the filters are ignored and the store list is just reloaded from page 1.
         if(businessIng){
+            isRefresh = true;
             requestBusiness(key);
         } else {
             // Requests only when at least one filter differs from the current one. While the
