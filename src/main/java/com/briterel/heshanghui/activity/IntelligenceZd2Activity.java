@@ -408,6 +408,7 @@ public class IntelligenceZd2Activity extends BaseTitleActivity {
                     progressBars.get(i).setVisibility(View.VISIBLE);
                 }
                 step = 0;
+                generation++;
                 millis = 800;
                 zhenduanTvUnbinding.setVisibility(View.GONE);
                 zhenduanTvRecharge.setVisibility(View.GONE);
@@ -496,11 +497,13 @@ public class IntelligenceZd2Activity extends BaseTitleActivity {
 
     private int step = 0;
 
+    private volatile int generation = 0;
+
     private int millis = 800;
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == 1 && msg.arg1 == generation) {
                 if (!isDestroy) {
                     if (step < progressBars.size()) {
                         progressBars.get(step).setVisibility(View.GONE);
@@ -532,7 +535,7 @@ public class IntelligenceZd2Activity extends BaseTitleActivity {
                             if (isBind) {
                                 if (bean.isyidong) {
                                     zhenduanTvBind.setText("是");
-                                    zhenduanTvUnbinding.setText("申请解冻");
+                                    zhenduanTvUnbinding.setText("申请解绑");
                                     zhenduanTvUnbinding.setVisibility(View.VISIBLE);
                                 } else {
                                     zhenduanTvUnbinding.setVisibility(View.VISIBLE);
@@ -565,14 +568,17 @@ public class IntelligenceZd2Activity extends BaseTitleActivity {
 
 
     class MyThread extends Thread {
+        private final int gen = generation;
+
         @Override
         public void run() {
             // 每隔millis毫秒推进一步诊断，页面销毁后停止
-            while (step <= 4 && !isDestroy) {
+            while (step <= 4 && !isDestroy && gen == generation) {
                 try {
                     Thread.sleep(millis);
                     Message msg = new Message();
                     msg.what = 1;
+                    msg.arg1 = gen;
                     handler.sendMessage(msg);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
