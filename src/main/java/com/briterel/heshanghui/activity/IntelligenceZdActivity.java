@@ -40,7 +40,7 @@ public class IntelligenceZdActivity extends BaseTitleActivity {
     @BindView (R.id.progress)
     SemiCircleProgress progress;
 
-    int intProgress;
+    volatile int intProgress;
     @BindView (R.id.tv_check)
     TextView tvCheck;
     @BindView (R.id.tv_progress)
@@ -123,7 +123,7 @@ public class IntelligenceZdActivity extends BaseTitleActivity {
 
 
     LiuliangkaStatisBean bean;
-    private boolean isRun = true;
+    private volatile boolean isRun = true;
 
 
     @Override
@@ -144,6 +144,7 @@ public class IntelligenceZdActivity extends BaseTitleActivity {
         request.queryList(NEWURLAPI.QUERYINFO, LiuliangkaStatisBean.class, "info", object.toString(), new NewNetRequest.OnQueryListListener2<LiuliangkaStatisBean>() {
             @Override
             public void success(List<LiuliangkaStatisBean> result, String msg) {
+                isLoadDone = true;
                 if (result.size() > 0) {
                     bean = result.get(0);
                     isData = true;
@@ -152,17 +153,19 @@ public class IntelligenceZdActivity extends BaseTitleActivity {
 
             @Override
             public void login(String msg) {
+                isLoadDone = true;
                 displayMessage(msg);
             }
 
             @Override
             public void fail(String msg) {
+                isLoadDone = true;
                 displayMessage(msg);
             }
         });
     }
 
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
 
     @Override
     protected void onPause() {
@@ -171,8 +174,9 @@ public class IntelligenceZdActivity extends BaseTitleActivity {
         intProgress = 101;
     }
 
-    private boolean isDestroy = false;
+    private volatile boolean isDestroy = false;
     private boolean isData = false;
+    private boolean isLoadDone = false;
 
     @Override
     protected void onDestroy() {
@@ -193,6 +197,10 @@ public class IntelligenceZdActivity extends BaseTitleActivity {
             case R.id.tv_check:
                 if (startThread != null && !isRun) {
                     progress.setProgress(0);
+                    if (bean == null) {
+                        isLoadDone = false;
+                        onLoad();
+                    }
                     startThread = new StartThread();
                     startThread.start();
                 }
@@ -305,8 +313,8 @@ public class IntelligenceZdActivity extends BaseTitleActivity {
                                 if (progress.getProgress() >= 100) {
                                     progress.setProgress(100);
                                 } else {
-                                    // Hold at 75% until the card info has arrived
-                                    if (progress.getProgress() != 75 || bean != null) {
+                                    // Hold at 75% until the card info request has finished
+                                    if (progress.getProgress() != 75 || bean != null || isLoadDone) {
                                         progress.setProgress(progress.getProgress() + 1);
                                     }
                                 }
