@@ -211,6 +211,9 @@ public class LLBListActivity extends BaseTitleActivity {
             @Override
             public void login(String message) {
                 if (isDestroy) return;
+                if (!isRefresh) {
+                    pageNum--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 dialogDismiss();
