@@ -143,6 +143,7 @@ public class LLKBalanceActivity extends BaseTitleActivity implements View.OnClic
             oldCardUsedTxt = view.findViewById(R.id.liuliangKa_used_txt);
             oldCardNextTxt = view.findViewById(R.id.liuliangKa_next_txt);
             oldCardStateLl = view.findViewById(R.id.liuliangKa_state_ll);
+            oldCardStateLl.setOnClickListener(this);
             oldCardICCID = view.findViewById(R.id.liuliangKa_ICCID);
             liuliangbaoCzSsid2.setText(phoneNum);
             oldCardChangeLL.setVisibility(View.GONE);
