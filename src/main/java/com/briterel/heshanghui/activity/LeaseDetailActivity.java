@@ -154,6 +154,7 @@ public class LeaseDetailActivity extends BaseTitleActivity {
                         // is touched.
                         if (isDestroy) return;
                         if (model==null){
+                            dialogDismiss();
                             return;
                         }
                         // The model is stored before initAddress and initData because both read
@@ -404,6 +405,9 @@ public class LeaseDetailActivity extends BaseTitleActivity {
                 finish();
                 break;
             case R.id.order_video://查看视频
+                if (model == null) {
+                    return;
+                }
                 if (model._videourl != null) {
                     startActivity(new Intent(this, VideoActivity.class)
                             .putExtra("videoUrl", model._videourl));

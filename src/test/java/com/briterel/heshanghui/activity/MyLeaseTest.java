@@ -6,7 +6,9 @@ import static com.renbeza.liuliangdaren.AppRun.login;
 import static com.renbeza.liuliangdaren.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -101,6 +103,11 @@ public class MyLeaseTest {
         assertEquals("￥50.00", text(d, R.id.tv_cur_zj));
         tap(d, R.id.order_video);
         assertEquals("https://img.example/broken1204.mp4", started().getStringExtra("videoUrl"));
+        // A lease that cannot be loaded leaves the video button without a target.
+        LeaseDetailActivity unknown = open(LeaseDetailActivity.class, new Intent().putExtra("FlowOrderID", "f99x"));
+        toast("租赁订单不存在");
+        tap(unknown, R.id.order_video);
+        assertNull(shadowOf(unknown).getNextStartedActivity());
 
         tap(d, R.id.order_look);
         ExpressActivity express = next(d, ExpressActivity.class);
