@@ -400,6 +400,8 @@ public class LiuliangKaActivity extends BaseTitleActivity {
                                     liuliangKaStateTxt.setTextColor(getResources().getColor(R.color.white));
                                     liuliangKaStateTxt.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                                 }
+                                isJieDong = false;
+                                isFuJi = false;
                                 if (bean.balance > 0) {
                                     isJieDong = bean.isFrozen.equals("已冻结");
                                     isFuJi = bean.status.equals("停机");
@@ -485,7 +487,10 @@ public class LiuliangKaActivity extends BaseTitleActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                Intent intent = new Intent(LiuliangKaActivity.this, LiuliangbaoSmActivity.class).putExtra("type", 1).putExtra("isyidong", bean.isyidong).putExtra("msg", bean.msg);
+                Intent intent = new Intent(LiuliangKaActivity.this, LiuliangbaoSmActivity.class).putExtra("type", 1);
+                if (bean != null) {
+                    intent.putExtra("isyidong", bean.isyidong).putExtra("msg", bean.msg);
+                }
                 startActivity(intent);
             }
         }).create();
