@@ -460,7 +460,7 @@ public class LiuliangKaCzActivity extends BaseTitleActivity {
                     StringBuilder sb2 = new StringBuilder();
                     StringBuilder sb3 = new StringBuilder();
                     for (int i = 0; i < listType3.size(); i++) {
-                        if (!sb1.toString().contains(listType3.get(i).tc_name_short)) {
+                        if (!("," + sb1 + ",").contains("," + listType3.get(i).tc_name_short + ",")) {
                             if (sb1.toString().equals("")) {
                                 sb1.append(listType3.get(i).tc_name_short);
                             } else {
@@ -468,7 +468,7 @@ public class LiuliangKaCzActivity extends BaseTitleActivity {
                             }
                         }
 
-                        if (!sb2.toString().contains(listType3.get(i).shichang)) {
+                        if (!("," + sb2 + ",").contains("," + listType3.get(i).shichang + ",")) {
                             if (sb2.toString().equals("")) {
                                 sb2.append(listType3.get(i).shichang);
                             } else {
@@ -476,7 +476,7 @@ public class LiuliangKaCzActivity extends BaseTitleActivity {
                             }
                         }
 
-                        if (!sb3.toString().contains(listType3.get(i).shengxiaoshijian)) {
+                        if (!("," + sb3 + ",").contains("," + listType3.get(i).shengxiaoshijian + ",")) {
                             if (sb3.toString().equals("")) {
                                 sb3.append(listType3.get(i).shengxiaoshijian);
                             } else {
@@ -664,7 +664,10 @@ public class LiuliangKaCzActivity extends BaseTitleActivity {
 
             case R.id.liuliangKa_cz_btn:
                 if (model != null) {
-                    if (model.tc_price > bean.balance) {
+                    if (bean == null) {
+                        onLoad();
+                        displayMessage("正在获取卡信息，请稍后重试");
+                    } else if (model.tc_price > bean.balance) {
                         displayMessage("余额不足，请充值或选择合适的套餐");
                     } else {
 
