@@ -227,7 +227,7 @@ public class LiuliangbaoCzActivity extends BaseTitleActivity {
             try {
                 // stamp is the remaining time in ms. Integer division truncates before BigDecimal
                 // sees the value. For example, 129,600,000 ms (36 h) shows "1天". Anything under
-                // one hour but positive leaves p empty, and zero or negative shows "已到期".
+                // one hour but positive shows "不足一小时", and zero or negative shows "已到期".
                 long stamp = SomeUtil.dateToStamp(liuliangbaoInfo.endTime) - SomeUtil.dateToStamp(liuliangbaoInfo.currentTime);
                 String p = "";
                 if (stamp > 0) {
@@ -235,6 +235,8 @@ public class LiuliangbaoCzActivity extends BaseTitleActivity {
                         p = new BigDecimal(stamp / 1000 / 60 / 60 / 24).setScale(0, BigDecimal.ROUND_HALF_UP) + "天";
                     } else if (stamp / 1000 / 60 / 60 / 24 < 1 && stamp / 1000 / 60 / 60 >= 1) {
                         p = new BigDecimal(stamp / 1000 / 60 / 60).setScale(0, BigDecimal.ROUND_HALF_UP) + "小时";
+                    } else {
+                        p = "不足一小时";
                     }
                 } else {
                     p = "已到期";
@@ -364,10 +366,15 @@ public class LiuliangbaoCzActivity extends BaseTitleActivity {
             @Override
             public void success(List<LiuliangbaoPackageBean> list) {
                 dialogDismiss();
-                // The list must hold at least one package. The first one becomes the default,
-                // matching the highlighted item.
-                model = list.get(0);
+                // An empty list leaves nothing selected. Otherwise the first package becomes the
+                // default, matching the highlighted item.
                 dataList.clear();
+                if (list.isEmpty()) {
+                    model = null;
+                    adapter.notifyDataSetChanged();
+                    return;
+                }
+                model = list.get(0);
                 dataList.addAll(list);
                 dataList.get(0).isSelect = true;
 
