@@ -193,11 +193,13 @@ public class LiuliangbaoGLActivity extends BaseTitleActivity {
                         LoginInfoUtil.setCardChange(true);
                         EventBus.getDefault().post(new LiuliangKaRefreshEvent());
                         // existenceKills both checks for and finishes LiuliangbaoActivity. In this
-                        // branch, Type 0 opens LiuliangKaActivity and any other card type opens
-                        // NewCardInfoActivity.
+                        // branch, Type 0 opens LiuliangKaActivity, Type 3 opens XsCardInfoActivity
+                        // and any other card type opens NewCardInfoActivity.
                         if (existenceKills(LiuliangbaoActivity.class)) {
                             if (dataSheet.get(position).Type == 0) {
                                 startActivity(new Intent(LiuliangbaoGLActivity.this, LiuliangKaActivity.class));
+                            } else if (dataSheet.get(position).Type == 3) {  //学生卡端口
+                                startActivity(new Intent(LiuliangbaoGLActivity.this, XsCardInfoActivity.class));
                             } else {
                                 startActivity(new Intent(LiuliangbaoGLActivity.this, NewCardInfoActivity.class));
                             }

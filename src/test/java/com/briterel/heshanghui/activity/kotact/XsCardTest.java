@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.briterel.heshanghui.Screen;
 import com.briterel.heshanghui.activity.LiuLiangKaPayActivity;
+import com.briterel.heshanghui.activity.LiuliangbaoActivity;
+import com.briterel.heshanghui.activity.LiuliangbaoGLActivity;
 import com.briterel.heshanghui.activity.LiuliangbaoRecordActivity;
 import com.briterel.heshanghui.util.LoginInfoUtil;
 import com.renbeza.liuliangdaren.R;
@@ -47,6 +49,14 @@ public class XsCardTest {
         XsCardInfoActivity a = open(XsCardInfoActivity.class, null);
         waitFor(() -> text(a, R.id.card_state_txt).length() > 0);
         return a;
+    }
+
+    @Test
+    public void cardChosenOverTheDeviceScreenOpensTheXsDashboard() {
+        login("13800000001");
+        open(LiuliangbaoActivity.class, null);
+        Screen.tapRow(open(LiuliangbaoGLActivity.class, new Intent().putExtra("type", 1)), "14600000000003");
+        assertEquals(XsCardInfoActivity.class.getName(), Screen.started().getComponent().getClassName());
     }
 
     @Test
