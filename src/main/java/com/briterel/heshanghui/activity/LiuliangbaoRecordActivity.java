@@ -175,6 +175,8 @@ public class LiuliangbaoRecordActivity extends BaseTitleActivity {
 
             @Override
             public void onFail(String msg) {
+                dialogDismiss();
+                displayMessage(msg);
             }
         });
     }
