@@ -767,6 +767,9 @@ public class LiuliangbaoSmActivity extends BaseTitleActivity {
         if (downTimer != null) {
             downTimer.cancel();
         }
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
