@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity{
                 finish();
             }
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
 
