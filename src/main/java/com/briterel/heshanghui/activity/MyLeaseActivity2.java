@@ -59,6 +59,7 @@ public class MyLeaseActivity2 extends BaseTitleActivity {
      * dialog is shown at a time.
      */
     private List<String> tips = new ArrayList<>();
+    private boolean tipShowing = false;
 
     @Override
     protected int getLayoutId() {
@@ -120,8 +121,10 @@ public class MyLeaseActivity2 extends BaseTitleActivity {
                 // were.
                 if (queryList == null)
                     return;
-                if (isRefresh)
+                if (isRefresh) {
                     dataList.clear();
+                    tips.clear();
+                }
                 // A page shorter than pageSize is taken as the last one. If pageSize were 10, 7
                 // rows end paging. If the final page held exactly 10 rows, the next request
                 // returns 0 rows (0 < 10) and ends it there.
@@ -138,6 +141,8 @@ public class MyLeaseActivity2 extends BaseTitleActivity {
             public void login(String message) {
                 if (isDestroy)
                     return;
+                if (!isRefresh)
+                    pageNum--;
                 smartRefresh.finishLoadMore();
                 smartRefresh.finishRefresh();
                 dialogDismiss();
@@ -149,6 +154,8 @@ public class MyLeaseActivity2 extends BaseTitleActivity {
             public void fail(String message) {
                 if (isDestroy)
                     return;
+                if (!isRefresh)
+                    pageNum--;
                 smartRefresh.finishLoadMore();
                 smartRefresh.finishRefresh();
                 dialogDismiss();
@@ -166,7 +173,7 @@ public class MyLeaseActivity2 extends BaseTitleActivity {
                 tips.add(queryList.get(i)._expiretips);
             }
         }
-        if (!tips.isEmpty()) {
+        if (!tips.isEmpty() && !tipShowing) {
             showTimeOverDialog();
         }
     }
@@ -175,17 +182,25 @@ public class MyLeaseActivity2 extends BaseTitleActivity {
      * 显示到期警告
      */
     private void showTimeOverDialog() {
-        LD_DialogUtil.showDialog(this, "注意", tips.get(tips.size() - 1), "确认", new DialogInterface.OnClickListener() {
+        tipShowing = true;
+        final String tip = tips.get(tips.size() - 1);
+        LD_DialogUtil.showDialog(this, "注意", tip, "确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int position) {
-                tips.remove(tips.size() - 1);
-                if (!tips.isEmpty()) {
+                tips.remove(tip);
+                if (tips.isEmpty()) {
+                    tipShowing = false;
+                } else {
                     // Waits 300 ms after the previous dialog is dismissed before opening the next.
                     // The Handler posts to the looper of the thread running onClick.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            showTimeOverDialog();
+                            if (tips.isEmpty()) {
+                                tipShowing = false;
+                            } else {
+                                showTimeOverDialog();
+                            }
                         }
                     }, 300);
                 }
@@ -230,6 +245,8 @@ public class MyLeaseActivity2 extends BaseTitleActivity {
                     case 0:
                         if (item._renewstatus == 0) {
                             des1_devicestatus.setText("待支付");
+                        } else {
+                            des1_devicestatus.setText("");
                         }
                         break;
                     case 1:
@@ -280,8 +297,9 @@ public class MyLeaseActivity2 extends BaseTitleActivity {
     @Override
     public void event(BaseEvent baseEvent) {
         // An activation notification reloads with isRefresh set, so the list is replaced by the
-        // page at the current pageNum.
+        // first page.
         if (baseEvent instanceof ActivationNotificationEvent) {
+            pageNum = 1;
             isRefresh = true;
             requestData();
         }
