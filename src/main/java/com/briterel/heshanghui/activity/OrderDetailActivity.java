@@ -241,6 +241,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
                 // Row views are reused, so visibility is reset here before the branches below.
                 // Otherwise a row hidden earlier would stay hidden.
                 order_return.setVisibility(View.VISIBLE);
+                order_return.setOnClickListener(null);
                 if (orderProductModel._returnvalue != null && !orderProductModel._returnvalue.equals("")) {
                     switch (orderProductModel._returnvalue) {
                         case "-1":
@@ -248,7 +249,6 @@ public class OrderDetailActivity extends BaseTitleActivity {
                                 order_return.setText("拒绝退款");
                             else
                                 order_return.setText("拒绝退货退款");
-                            order_return.setText("拒绝退款");
                             break;
                         case "0":
                             order_return.setText("申请中");
