@@ -11,7 +11,6 @@ import android.os.CountDownTimer;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -423,6 +422,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductSkuPop
                 popupWindow.setOnSkuSelectListener(ProductDetailActivity.this);
                 // Keep the highest stock of any SKU. If every SKU has 0 stock, buying and adding
                 // to the cart only show a message.
+                maxQty = 0;
                 for (SkuListModel skuListModel : ProductDetailActivity.this.model._skulist) {
                     if (skuListModel._qty >= maxQty) {
                         maxQty = skuListModel._qty;
@@ -472,11 +472,10 @@ public class ProductDetailActivity extends BaseActivity implements ProductSkuPop
 
                                         // 设置 ImageSpan 图片高度
                                         float size = productTitle.getTextSize();
-                                        // The title's pixel text size is passed through a dip
-                                        // conversion. At density 3, a 42 px text size gives a 126
-                                        // px icon height.
-                                        float pxSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, getResources().getDisplayMetrics());
-                                        myImageSpan1.setHeight((int) pxSize);
+                                        // The title's text size is already in pixels and is used
+                                        // as the icon height, so a 42 px text size gives a 42 px
+                                        // icon height.
+                                        myImageSpan1.setHeight((int) size);
                                         // The leading space is the single character the image span
                                         // covers (range 0 to 1), so the icon sits before the name
                                         // without hiding any of it.
@@ -536,7 +535,9 @@ public class ProductDetailActivity extends BaseActivity implements ProductSkuPop
                         productLlShare.setVisibility(View.VISIBLE);
                     }
                     recyclerList.clear();
-                    recyclerList.addAll(ProductDetailActivity.this.model._business._productlist);
+                    if (ProductDetailActivity.this.model._business != null) {
+                        recyclerList.addAll(ProductDetailActivity.this.model._business._productlist);
+                    }
                 }
                 initEvaluate();
                 initWeb();
@@ -726,6 +727,9 @@ public class ProductDetailActivity extends BaseActivity implements ProductSkuPop
             e.printStackTrace();
         }
         // Ticks once per second. Ticks after the activity is destroyed do not touch the views.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(num, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
