@@ -123,7 +123,7 @@ public class SignInActivity extends BaseTitleActivity {
         @Override
         public void onActivityStarted(Activity activity) {
             Log.d(TAG, "onActivityStarted: " + activity.getClass().getSimpleName());
-            if (activity instanceof Stub_Standard_Portrait_Activity) {
+            if (activity instanceof Stub_Standard_Portrait_Activity && activity != adActivity) {
                 adActivity = (Stub_Standard_Portrait_Activity) activity;
                 ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
                 skipView = getLayoutInflater()
@@ -235,6 +235,7 @@ public class SignInActivity extends BaseTitleActivity {
                     imgCheck.setVisibility(View.VISIBLE);
                 } else {
                     tvTime.setSelected(false);
+                    tvTime.setTextColor(getResources().getColor(R.color.black_normal));
                     if (!t.isTitle) {
                         // Header cells are skipped because their text is a weekday character, not
                         // a date. A non-title date earlier than today that is not signed is shown
@@ -309,12 +310,16 @@ public class SignInActivity extends BaseTitleActivity {
 
             @Override
             public void fail(String message) {
-
+                if (isDestroy) return;
+                switchButton.setCheckedNoEvent(n == 0);
+                displayMessage(message);
             }
 
             @Override
             public void login(String message) {
-
+                if (isDestroy) return;
+                switchButton.setCheckedNoEvent(n == 0);
+                displayMessage(message);
             }
         });
     }
@@ -507,6 +512,24 @@ public class SignInActivity extends BaseTitleActivity {
         Calendar instance = Calendar.getInstance();
         instance.setTime(curDate);
         switch (view.getId()) {
+            case R.id.tv_backMonth:
+                instance.set(Calendar.DAY_OF_MONTH, 1);
+                instance.add(Calendar.MONTH, -1);
+                curDate = instance.getTime();
+                initTime(curDate);
+                checkShow();
+                break;
+            case R.id.tv_nextMonth:
+                instance.set(Calendar.DAY_OF_MONTH, 1);
+                instance.add(Calendar.MONTH, 1);
+                Calendar show = Calendar.getInstance();
+                show.setTime(ShowDate);
+                boolean isShowMonth = instance.get(Calendar.YEAR) == show.get(Calendar.YEAR)
+                        && instance.get(Calendar.MONTH) == show.get(Calendar.MONTH);
+                curDate = isShowMonth ? ShowDate : instance.getTime();
+                initTime(curDate);
+                checkShow();
+                break;
             case R.id.tv_sign:
                 // Signing is only offered once a sign log has loaded and reports today as
                 // unsigned. A tap while loading, or after signing, does nothing.

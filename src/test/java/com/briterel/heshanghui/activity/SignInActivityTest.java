@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.briterel.heshanghui.Screen;
 import com.briterel.heshanghui.base.BaseApplication;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 /** Daily sign-in and points exchange for users 955 and 958. */
@@ -72,6 +75,14 @@ public class SignInActivityTest {
         PointExchangeActivity x = exchange(first, 1);
         assertEquals("金豆不足", Screen.toast(() -> Screen.tap(x.getWindow().getDecorView(), "立即兑换")));
         assertFalse(x.isFinishing());
+
+        // The month arrows browse back and return to this month, where the next arrow hides.
+        Screen.click(first.tvBackMonth);
+        assertEquals(YearMonth.now().minusMonths(1).format(DateTimeFormatter.ofPattern("yyyy年MM月")), first.tvDate.getText().toString());
+        assertEquals(View.VISIBLE, first.tvNextMonth.getVisibility());
+        Screen.click(first.tvNextMonth);
+        assertEquals(YearMonth.now().format(DateTimeFormatter.ofPattern("yyyy年MM月")), first.tvDate.getText().toString());
+        assertEquals(View.GONE, first.tvNextMonth.getVisibility());
 
         assertTrue(Screen.toast(() -> Screen.click(first.lookAdv)).startsWith("广告加载错误"));
         Screen.click(first.switchButton);
