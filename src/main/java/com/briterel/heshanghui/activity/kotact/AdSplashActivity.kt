@@ -102,10 +102,11 @@ class AdSplashActivity : AppCompatActivity() {
     }
 
     /**
-     * Reached from skip, countdown end and ad failures. finish keeps the splash off the back
-     * stack.
+     * Reached from skip, countdown end and ad callbacks. finish keeps the splash off the back
+     * stack, and once it is finishing a later call opens nothing.
      */
     private fun toMain(){
+        if (isFinishing) return
         startActivity(Intent(this, MainActivity::class.java))
         finish()
     }
