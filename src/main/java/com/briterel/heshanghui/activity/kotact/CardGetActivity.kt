@@ -118,8 +118,14 @@ class CardGetActivity : BaseTitleActivity() {
         val payParentView=view.findViewById<View>(R.id.payParent)
         val getBtn=view.findViewById<TextView>(R.id.getBtn)
         // The dialog's background and button colors come from the loaded card details.
-        view.setBackgroundColor(Color.parseColor(getBean?._popupcolor))
-        getBtn.setBackgroundColor(Color.parseColor(getBean?._popupbuttoncolor))
+        val popupcolor = getBean?._popupcolor
+        if (!popupcolor.isNullOrEmpty()) {
+            view.setBackgroundColor(Color.parseColor(popupcolor))
+        }
+        val popupbuttoncolor = getBean?._popupbuttoncolor
+        if (!popupbuttoncolor.isNullOrEmpty()) {
+            getBtn.setBackgroundColor(Color.parseColor(popupbuttoncolor))
+        }
         val length = stringData.length
         zfbBtn.setOnClickListener {
             selectPay(1,iv_zhifubao,iv_weixin)
