@@ -273,6 +273,7 @@ class NewCardCzActivity2 : BaseTitleActivity(), View.OnClickListener {
                     tvTabLive.visibility = View.GONE
                 }
                 if (this@NewCardCzActivity2.data.isEmpty()){
+                    if (otherData.isNotEmpty()) tab = 2
                     tvTabOrigin.visibility= View.GONE
                     tvTabLive.visibility= View.GONE
                     tvTabOrigin.visibility= View.GONE
