@@ -117,6 +117,8 @@ class PushReceivedActivity : AppCompatActivity() {
 
             }
         }
+        // 无数据时显示首页
+        go(MainActivity::class.java)
     }
 
     private fun go(java: Class<out Activity>, key: String = "", value: String? = "") {

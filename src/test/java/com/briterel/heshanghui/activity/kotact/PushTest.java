@@ -68,6 +68,9 @@ public class PushTest {
             if (c[2] != null) assertEquals("v" + c[0], next.getStringExtra((String) c[2]));
         }
         assertEquals("未知错误", ShadowToast.getTextOfLatestToast());
+        PushReceivedActivity bare = Robolectric.buildActivity(PushReceivedActivity.class, new Intent()).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(bare).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(bare.isFinishing());
 
         String[][] model = {{"08", MessageActivity.class.getName()}, {"04", null}};
         for (String[] m : model) {
