@@ -120,6 +120,7 @@ class XsCardInfoActivity : BaseTitleActivity(), View.OnClickListener {
 
                 override fun onFail(err: String) {
                     if (isDestroy) return
+                    refreshLayout.finishRefresh()
                     displayMessage(err)
                 }
             }
@@ -341,6 +342,10 @@ class XsCardInfoActivity : BaseTitleActivity(), View.OnClickListener {
                     if (isDestroy) return
                     // Reads xsCardInfo, so it depends on requestInfo having succeeded at least
                     // once.
+                    if (!this@XsCardInfoActivity::xsCardInfo.isInitialized) {
+                        displayMessage("请先刷新流量卡信息")
+                        return
+                    }
                     startActivity(Intent(this@XsCardInfoActivity, XsCardCzActivity::class.java).putExtra("bean", xsCardInfo as Serializable))
                 }
 
