@@ -25,6 +25,7 @@ abstract class LoadMoreAdapter<T>(
     var canLoad: Boolean = true  // 是否可以加载更多
     var isNoMoreData: Boolean = false // 是否没有更多数据
     var onLoadMore: OnLoadMore? = null
+    private val scrollListeners = HashMap<RecyclerView, RecyclerView.OnScrollListener>()
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
@@ -48,7 +49,8 @@ abstract class LoadMoreAdapter<T>(
         /**
          * 滑动监听
          */
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListeners.remove(recyclerView)?.let { recyclerView.removeOnScrollListener(it) }
+        val listener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // 滑动停止
@@ -63,7 +65,14 @@ abstract class LoadMoreAdapter<T>(
                     }
                 }
             }
-        })
+        }
+        scrollListeners[recyclerView] = listener
+        recyclerView.addOnScrollListener(listener)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        scrollListeners.remove(recyclerView)?.let { recyclerView.removeOnScrollListener(it) }
     }
 
     private fun findLastVisibleItemPosition(layoutManager: RecyclerView.LayoutManager): Int {
