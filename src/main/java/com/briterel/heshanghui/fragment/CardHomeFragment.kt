@@ -167,6 +167,7 @@ class CardHomeFragment : BaseFragmentNoTitle() {
                 map,
                 object : NewNetRequest.OnQueryModelListener<VersionModel> {
                     override fun success(versionModel: VersionModel) {
+                        if (isDestroy) return
                         // This is the only place the lateinit popup is assigned. It is created on
                         // every successful check, even when it is not shown.
                         updatePopupWindow = UpdatePopupWindow(requireActivity(), requireActivity().window)
@@ -321,7 +322,7 @@ class CardHomeFragment : BaseFragmentNoTitle() {
                     initSlider(advList)
                     menuList.clear()
                     menuList.addAll(homeModel.MenuList)
-                    (recyclerHomeMenu.layoutManager as GridLayoutManager).spanCount = if (menuList.size <= 5) menuList.size else 5
+                    (recyclerHomeMenu.layoutManager as GridLayoutManager).spanCount = if (menuList.size <= 5) menuList.size.coerceAtLeast(1) else 5
                     adapterMenu.notifyDataSetChanged()
                     loadMoreAdapter.addDate(homeModel.CardList, true)
                     initType(homeModel.CardTypeList)
@@ -336,10 +337,12 @@ class CardHomeFragment : BaseFragmentNoTitle() {
 
                 override fun login(err: String) {
                     dialogDismiss()
+                    refresh.isRefreshing = false
                 }
 
                 override fun fail(err: String) {
                     dialogDismiss()
+                    refresh.isRefreshing = false
                     displayMessage(err)
                 }
             })
@@ -381,6 +384,7 @@ class CardHomeFragment : BaseFragmentNoTitle() {
     }
 
     private val types = ArrayList<CustomTabEntity>()
+    private var pageListener: ViewPagerEx.OnPageChangeListener? = null
     //卡券分类标签
     private fun initType(productTypeList: List<CardType>) {
         types.clear()
@@ -394,7 +398,9 @@ class CardHomeFragment : BaseFragmentNoTitle() {
 
     //轮播图
     private fun initSlider(adPicList: List<HomeAdPicList>) {
-        slider.addOnPageChangeListener(object : ViewPagerEx.OnPageChangeListener {
+        // The listener of the previous load is removed, so each load leaves just one.
+        pageListener?.let { slider.removeOnPageChangeListener(it) }
+        pageListener = object : ViewPagerEx.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
@@ -409,7 +415,8 @@ class CardHomeFragment : BaseFragmentNoTitle() {
                 refresh.isEnabled = state != 1
                 Log.d("TAG", "onPageScrollStateChanged: "+state)
             }
-        })
+        }
+        slider.addOnPageChangeListener(pageListener)
         // With no ads the previous pages and height are left as they were.
         if (adPicList.isEmpty()) {
             return
