@@ -244,6 +244,10 @@ public class CategoryFragment3 extends BaseFragment {
      */
     private int isByCount = 0; // 销量排序
     private int isByPrice = 0; // 价格排序
+    /**
+     * Incremented for every goods request; only the response of the latest request is applied.
+     */
+    private int goodsRequestSeq = 0;
 
     /**
      * 请求 商品列表数据
@@ -253,6 +257,7 @@ public class CategoryFragment3 extends BaseFragment {
      */
     private void requestGoodsData(String parentID, String typeID) {
         LogUtil.d("","parentTypeID: "+parentID+"             typeID"+typeID );
+        final int seq = ++goodsRequestSeq;
         NewNetRequest<ProductList> request = new NewNetRequest<>();
         Map<String, Object> map = new HashMap<>();
         map.put("ParentTypeID", parentID);
@@ -272,7 +277,7 @@ public class CategoryFragment3 extends BaseFragment {
             public void success(List<ProductList> list) {
                 // A response that arrives after the fragment is destroyed must not touch its
                 // views.
-                if (isDestroy) return;
+                if (isDestroy || seq != goodsRequestSeq) return;
                 if (isRefresh) {
                     goodsList.clear();
                     smartRefresh.finishRefresh();
@@ -314,6 +319,9 @@ public class CategoryFragment3 extends BaseFragment {
             public void fail(String msg) {
                 dialogDismiss();
                 displayMessage(msg);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 smartRefresh.finishLoadMore();
                 smartRefresh.finishRefresh();
             }
@@ -330,6 +338,7 @@ public class CategoryFragment3 extends BaseFragment {
                 ImageView item_kill_img = holder.getView(R.id.item_kill_img);
                 final ImageView tag = holder.getView(R.id.tag);
                 final TextView proName = holder.getView(R.id.shopcartitem_proName);
+                tag.setTag(R.id.tag, item);
                 if (item._isseckill == 1) {
                     item_kill_img.setVisibility(View.VISIBLE);
                 } else if (item._isseckill == 0) {
@@ -349,6 +358,7 @@ public class CategoryFragment3 extends BaseFragment {
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                    if (tag.getTag(R.id.tag) != item) return;
                                     //获取原图高
                                     int height = resource.getHeight();
                                     Matrix matrix = new Matrix();
@@ -380,6 +390,8 @@ public class CategoryFragment3 extends BaseFragment {
                     item_tj_old_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                     item_tj_old_money.getPaint().setAntiAlias(true);//抗锯齿
                     item_tj_old_money.setText("￥" + SomeUtil.killzero(item._oprice));
+                } else {
+                    item_tj_old_money.setText("");
                 }
             }
 
