@@ -358,6 +358,9 @@ public class MyLeaseFragment extends BaseFragmentNoTitle {
 
             @Override
             public void fail(String msg) {
+                if (!isRefresh) {
+                    pageNum--;
+                }
                 if (isDestroy) {
                     return;
                 }
@@ -372,8 +375,10 @@ public class MyLeaseFragment extends BaseFragmentNoTitle {
     @Override
     public void event(BaseEvent event) {
         super.event(event);
-        // Uses the pageNum and isRefresh left by the last request; neither is reset here.
+        // Reloads from page 1 and replaces the list.
         if(event instanceof LeaseListRefreshEvent){
+            pageNum = 1;
+            isRefresh = true;
             requestData();
         }
     }
