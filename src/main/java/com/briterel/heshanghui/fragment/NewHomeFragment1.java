@@ -864,11 +864,23 @@ public class NewHomeFragment1 extends BaseFragmentNoTitle {
 
             @Override
             public void login(String msg) {
+                if (refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
+                if (!isRefresh) {
+                    pageNum--;
+                }
                 dialogDismiss();
             }
 
             @Override
             public void fail(String msg) {
+                if (refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
+                if (!isRefresh) {
+                    pageNum--;
+                }
                 dialogDismiss();
                 displayMessage(msg);
             }
@@ -888,6 +900,9 @@ public class NewHomeFragment1 extends BaseFragmentNoTitle {
                 new NewNetRequest.OnQueryModelListener<VersionModel>() {
                     @Override
                     public void success(VersionModel data) {
+                        if (isDestroy) {
+                            return;
+                        }
                         updatePopupWindow = new UpdatePopupWindow(getActivity(), getActivity().getWindow());
                         // _isstrong 1 is a forced update: there is no close button, and the window
                         // ignores focus and outside touches, so it cannot be dismissed.
@@ -966,11 +981,16 @@ public class NewHomeFragment1 extends BaseFragmentNoTitle {
                     view6.setVisibility(View.GONE);
                 }
                 GlideImageLoader.getInstance().displayRoundImage(getContext(), t._picpath, 6, view);
+                view3.setTag(R.id.good_tabs, t);
                 if (!t._activitytags.isEmpty()) {
                     view3.setVisibility(View.VISIBLE);
+                    view3.setImageDrawable(null);
                     Glide.with(getActivity()).load(t._activitytags.get(0)._picpath).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            if (view3.getTag(R.id.good_tabs) != t) {
+                                return;
+                            }
                             int imageHeight = resource.getHeight();
                             Matrix matrix = new Matrix();
                             // 计算缩放比例
@@ -1006,6 +1026,8 @@ public class NewHomeFragment1 extends BaseFragmentNoTitle {
                     tv_oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     tv_oldPrice.getPaint().setAntiAlias(true);//抗锯齿
                     tv_oldPrice.setText("￥" + SomeUtil.killzero(t._oprice));
+                } else {
+                    tv_oldPrice.setText("");
                 }
                 tv_storeName.setText(t._businessname);
                 tv_storeName.setVisibility(View.VISIBLE);
@@ -1089,6 +1111,9 @@ public class NewHomeFragment1 extends BaseFragmentNoTitle {
         request.queryList(NEWURLAPI.SEARCHLOGLIST, SearchLogList.class, map, new NewNetRequest.OnQueryListListener<SearchLogList>() {
             @Override
             public void success(List<SearchLogList> data) {
+                if (isDestroy) {
+                    return;
+                }
                 // A null result leaves the list empty, and the first tick then stops the rotation.
                 logLists.clear();
                 if (data != null) {
