@@ -126,6 +126,9 @@ public class OrderFragment extends BaseFragmentNoTitle {
                 if (isDestroy) {
                     return;
                 }
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
@@ -134,6 +137,9 @@ public class OrderFragment extends BaseFragmentNoTitle {
             public void fail(String msg) {
                 if (isDestroy) {
                     return;
+                }
+                if (pageNum > 1) {
+                    pageNum--;
                 }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
