@@ -166,6 +166,9 @@ public class ShopCartFragment extends BaseFragment {
             @Override
             public void success(OrderConfirmModel model) {
                 dialogDismiss();
+                if (isDestroy) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("orderConfirmModel", model);
                 bundle.putString("requestStr", requestStr);
