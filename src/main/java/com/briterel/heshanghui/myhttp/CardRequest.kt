@@ -5,6 +5,7 @@ import android.os.Looper
 import android.os.Message
 import android.util.Log
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.briterel.heshanghui.base.BaseApplication
 import com.briterel.heshanghui.util.LD_PreferencesUtil
 import com.briterel.heshanghui.util.LD_StringUtil
@@ -176,6 +177,9 @@ class CardRequest {
                     onRequestListener.onFail(bodyJson.getString("err"))
                 }
             } catch (e: JSONException) {
+                Log.d("CardRequest", "parsingResponse: ${e.message}")
+                onRequestListener.onFail("数据解析失败")
+            } catch (e: JsonParseException) {
                 Log.d("CardRequest", "parsingResponse: ${e.message}")
                 onRequestListener.onFail("数据解析失败")
             }
