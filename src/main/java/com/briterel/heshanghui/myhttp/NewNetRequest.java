@@ -1099,7 +1099,7 @@ public class NewNetRequest<T> {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String string = response.body().string();
+                        String string = readBody(response);
                         Message msg = new Message();
                         msg.obj = string;
                         mHandler.sendMessage(msg);
@@ -1154,7 +1154,7 @@ public class NewNetRequest<T> {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String string = response.body().string();
+                        String string = readBody(response);
                         LogUtil.d(TAG, ": " + response.code());
                         Message msg = new Message();
                         msg.obj = string;
@@ -1201,7 +1201,7 @@ public class NewNetRequest<T> {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String string = response.body().string();
+                        String string = readBody(response);
                         Message msg = new Message();
                         msg.obj = string;
                         mHandler1.sendMessage(msg);
@@ -1245,7 +1245,7 @@ public class NewNetRequest<T> {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String string = response.body().string();
+                        String string = readBody(response);
                         Message msg = new Message();
                         msg.obj = string;
                         mHandlerjm.sendMessage(msg);
@@ -1288,7 +1288,7 @@ public class NewNetRequest<T> {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String string = response.body().string();
+                        String string = readBody(response);
                         Message msg = new Message();
                         msg.obj = string;
                         mHandler2.sendMessage(msg);
@@ -1327,7 +1327,7 @@ public class NewNetRequest<T> {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String string = response.body().string();
+                        String string = readBody(response);
                         Message msg = new Message();
                         msg.obj = string;
                         mHandler.sendMessage(msg);
@@ -1403,6 +1403,17 @@ public class NewNetRequest<T> {
         void login(String msg);
     }
 
+
+    /**
+     * The reply body, or "" when reading it fails, which the handlers treat as a network failure.
+     */
+    private static String readBody(Response response) {
+        try {
+            return response.body().string();
+        } catch (IOException e) {
+            return "";
+        }
+    }
 
     /**
      * 请求加密规则
