@@ -8,6 +8,7 @@ object OkHttpManager {
   private const val READ_SECONDS = 20
 
   @JvmStatic
+  @Synchronized
   fun getInstance(): OkHttpClient{
     // Built on first use and then shared, so all requests use one client and its connection pool.
     if(okHttpClient == null){
