@@ -2,6 +2,7 @@ package com.briterel.heshanghui.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
@@ -44,6 +45,14 @@ public class DialogUtil {
             loadingDialog = new Dialog(context, R.style.loading_dialog);
             loadingDialog.setCancelable(true);
             loadingDialog.setCanceledOnTouchOutside(false);
+            loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    if (loadingDialog == dialog) {
+                        loadingDialog = null;
+                    }
+                }
+            });
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Below KITKAT the dialog gets no content layout.
                 Objects.requireNonNull(loadingDialog.getWindow()).setContentView(R.layout.dialog_progressbar);
