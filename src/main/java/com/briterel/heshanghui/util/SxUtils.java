@@ -135,6 +135,7 @@ public class SxUtils {
             canvas.drawBitmap(bitmap, 0, 0, null);
             // Scaling about the center, then drawing the logo centered in unscaled coordinates,
             // keeps the shrunk logo centered.
+            canvas.save();
             canvas.scale(scaleFactor, scaleFactor, w / 2, h / 2);
             canvas.drawBitmap(photoBitmap, (w - pw) / 2, (h - ph) / 2, null);
             canvas.restore();
@@ -202,19 +203,26 @@ public class SxUtils {
         // Names come from milliseconds, so two saves in the same millisecond write the same file.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             //通过io流的方式来压缩保存图片
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
-
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         //保存图片后发送广播通知更新数据库
