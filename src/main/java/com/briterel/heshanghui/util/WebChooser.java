@@ -227,7 +227,7 @@ public class WebChooser {
 
     private void onActivityResultAboveL(int requestCode, Intent intent) {
         Uri[] results = null;
-        if (intent != null) {
+        if (intent != null && intent.getData() != null) {
             // The single returned URI is wrapped, because this callback takes an array.
             results = new Uri[]{intent.getData()};
         } else {
