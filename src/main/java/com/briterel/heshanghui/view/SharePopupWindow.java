@@ -152,7 +152,7 @@ public class SharePopupWindow extends BasePopupWomdow {
                 // view keeps its previous content.
                 Bitmap mBitmap = SxUtils.stringtoBitmap(responseStr);
                 if (mBitmap!=null){
-                    shareCodeIv.setImageBitmap(mBitmap);
+                    shareCodeIv.setImageBitmap(mBitmap.copy(mBitmap.getConfig(), false));
                 }
                 // With true, the code is saved to the gallery. With false, the share text goes to
                 // the clipboard and the rendered poster is shared to Moments.
@@ -191,7 +191,7 @@ public class SharePopupWindow extends BasePopupWomdow {
             Glide.with(context).load(mModel._picpath).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                    shareWhenScale(resource);
+                    shareWhenScale(resource.copy(resource.getConfig(), false));
                 }
             });
         }else{
