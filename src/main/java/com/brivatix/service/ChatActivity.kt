@@ -141,12 +141,12 @@ class ChatActivity : AppCompatActivity() {
                 }
                 if (isMoreBoardShow) {
                     offsetAnimation()
-                    recyclerViewAnimate.reverse()
+                    viewBinder.root.post { recyclerViewAnimate.reverse() }
                     moreBoardAnimate.reverse()
                     isMoreBoardShow = false
                 } else {
                     offsetAnimation()
-                    recyclerViewAnimate.start()
+                    viewBinder.root.post { recyclerViewAnimate.start() }
                     moreBoardAnimate.start()
                     isMoreBoardShow = true
                 }
@@ -214,14 +214,17 @@ class ChatActivity : AppCompatActivity() {
     private fun sendSuccess(msg: HistoryMsg, messagePosition: Int) {
         // Clearing the pending flag and refreshing that single row updates its status.
         msg.noSuccess = false
-        messageAdapter.notifyItemChanged(messagePosition)
+        val position = msgData.indexOfFirst { it === msg }
+        if (position >= 0) messageAdapter.notifyItemChanged(position)
     }
 
     private fun sendFail(msg: HistoryMsg, messagePosition: Int) {
         Toast.makeText(this, "消息发送失败", Toast.LENGTH_SHORT).show()
-        // The row is removed by the index captured when it was inserted.
-        msgData.removeAt(messagePosition)
-        messageAdapter.notifyItemRemoved(messagePosition)
+        // The row is found by the message it holds, since earlier removals shift indexes.
+        val position = msgData.indexOfFirst { it === msg }
+        if (position < 0) return
+        msgData.removeAt(position)
+        messageAdapter.notifyItemRemoved(position)
     }
 
 
@@ -243,7 +246,7 @@ class ChatActivity : AppCompatActivity() {
                 recyclerViewAnimate.start()
             }
         }
-        // This index is what sendSuccess and sendFail later use to update or remove the row.
+        // This is the index the row was inserted at.
         return msgData.size - 1
     }
 
@@ -344,7 +347,7 @@ class ChatActivity : AppCompatActivity() {
             if (isMoreBoardShow) {
                 offsetAnimation()
                 moreBoardAnimate.reverse()
-                recyclerViewAnimate.reverse()
+                viewBinder.root.post { recyclerViewAnimate.reverse() }
             }
             isKeyBoardShow = false
             isMoreBoardShow = false
@@ -353,7 +356,7 @@ class ChatActivity : AppCompatActivity() {
                 isKeyBoardShow = true
                 if (!isMoreBoardShow) {
                     offsetAnimation()
-                    recyclerViewAnimate.start()
+                    viewBinder.root.post { recyclerViewAnimate.start() }
                     moreBoardAnimate.start()
                     (viewBinder.msgContent.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
                         msgData.size - 1,
@@ -373,7 +376,7 @@ class ChatActivity : AppCompatActivity() {
         // file, 10006 camera.
         if (requestCode == 10001 && resultCode == RESULT_OK) {
             val uri2FilePath = MySafUtil.getPath(this, uri)
-            upImage(uri2FilePath)
+            uri2FilePath?.let { upImage(it) }
         } else if (requestCode == 10005 && resultCode == RESULT_OK) {
             val uri2FilePath: String? = MySafUtil.getPath(this, uri)
             Log.d("TAG", "onActivityResult: $uri2FilePath")
@@ -386,7 +389,7 @@ class ChatActivity : AppCompatActivity() {
         } else if (requestCode == 10006 && resultCode == RESULT_OK) {
             // The camera writes to the EXTRA_OUTPUT uri and may return no data, so the uri saved
             // in openCamera is read instead.
-            upImage(MySafUtil.getPath(this, mCameraUri))
+            MySafUtil.getPath(this, mCameraUri)?.let { upImage(it) }
         }
     }
 
@@ -535,7 +538,7 @@ class ChatActivity : AppCompatActivity() {
                 if (isMoreBoardShow) {
                     offsetAnimation()
                     moreBoardAnimate.reverse()
-                    recyclerViewAnimate.reverse()
+                    viewBinder.root.post { recyclerViewAnimate.reverse() }
                 }
                 isKeyBoardShow = false
                 isMoreBoardShow = false
