@@ -159,6 +159,7 @@ class MessageAdapter(private val msgData: List<HistoryMsg>) :
                 } else {
                     holder.userMsgFileIcon.setImageResource(R.drawable.file)
                     holder.userMsgFileType.text = "文件消息"
+                    holder.userMsgFile.setOnClickListener(null)
                 }
                 holder.userMsgFile.visibility = View.VISIBLE
             }
@@ -209,6 +210,7 @@ class MessageAdapter(private val msgData: List<HistoryMsg>) :
             "typing_notify" -> {
                 holder.sysMsg.visibility = View.VISIBLE
                 holder.sysMsgHotQuestion.visibility = View.GONE
+                holder.sysMsg.text = "客服正在输入"
             }
 
             //客服邀请评价
@@ -263,12 +265,14 @@ class MessageAdapter(private val msgData: List<HistoryMsg>) :
                 if (content.image_info_array.isNullOrEmpty()) {
                     //没有图片时显示加载失败图
                     holder.serviceMsgImg.setPadding(50.dp.toInt(),50.dp.toInt(),50.dp.toInt(),50.dp.toInt())
+                    holder.serviceMsgImg.setOnClickListener(null)
                     Glide
                         .with(holder.serviceMsgImg.context)
                         .load(R.drawable.iamge_load_fail)
                         .into(holder.serviceMsgImg)
                 } else {
                     //加载图片
+                    holder.serviceMsgImg.setPadding(0, 0, 0, 0)
                     Glide
                         .with(holder.serviceMsgImg.context)
                         .load("https:" + content.image_info_array[0].url)
