@@ -16,7 +16,7 @@ open class BaseResult<T>(
     constructor(parcel: Parcel) : this(
         parcel.readInt(),
         parcel.readString()!!,
-        parcel.readValue(Any::class.java.classLoader) as T
+        parcel.readValue(BaseResult::class.java.classLoader) as T
     ) {
     }
 
