@@ -20,6 +20,7 @@ class SignalRClient(val receiveListener: IMClient.OnReceiveMessageListener) : IM
     private var connection: HubConnection? = null
     private val url:String = System.getProperty("app.host")?.plus("chathub") ?: if (MessageConfig.BaseConfig.debug) "http://203.0.113.147:9991/chathub" else "https://chat.example/chathub"
     var isConnection:Boolean = true
+    @Volatile private var stopRequested = false
 
     /**
      * Bound to the main looper so onReceived and the user-field update below run on the UI thread.
@@ -39,7 +40,7 @@ class SignalRClient(val receiveListener: IMClient.OnReceiveMessageListener) : IM
             val msg = Gson().fromJson(msgStr, PushMsg::class.java)
             // Only the first push entry is inspected. A system "assign" element updates the shared
             // nick before the HistoryMsg below reads it.
-            if ((msg.push_msgs[0] as ChatMessage).type == "TIMSystemElem") {
+            if (msg.push_msgs.isNotEmpty() && (msg.push_msgs[0] as ChatMessage).type == "TIMSystemElem") {
                 ((msg.push_msgs[0] as ChatMessage).content).also {
                     if (it.type == "assign") {
                         MessageConfig.Service.lastServiceNick = it.assign_nick
@@ -57,29 +58,37 @@ class SignalRClient(val receiveListener: IMClient.OnReceiveMessageListener) : IM
 
 
     override fun startConn(id: String) {
+        stopRequested = false
         // Runs on a new thread because blockingAwait blocks until the hub connects.
         thread {
             try {
                 connection = HubConnectionBuilder.create(url).build()
+                val conn = connection
+
+                // The sender argument is ignored. The payload string is handed to mainThreadHandler
+                // for parsing.
+                connection?.on("ReceiveMessage", { from: String, msg: String ->
+                    Log.d("TAG", "ReceiveMessage: ${msg}")
+                    val message = Message.obtain()
+                    message.obj = msg
+                    mainThreadHandler.sendMessage(message)
+                }, String::class.java, String::class.java)
+
                 connection?.start()?.blockingAwait()
+                if (stopRequested) {
+                    conn?.stop()
+                    return@thread
+                }
                 connection?.invoke("ConnectedOn", id)
             } catch (e: Exception) {
                 // Failures reach the listener on the main thread. Execution continues after the
-                // catch, so the handlers below are still registered on whatever connection exists.
+                // catch, so the onClosed handler below is still registered on whatever connection
+                // exists.
                 isConnection = false
                 mainThreadHandler.post {
                     receiveListener.onFail(e)
                 }
             }
-
-            // The sender argument is ignored. The payload string is handed to mainThreadHandler
-            // for parsing.
-            connection?.on("ReceiveMessage", { from: String, msg: String ->
-                Log.d("TAG", "ReceiveMessage: ${msg}")
-                val message = Message.obtain()
-                message.obj = msg
-                mainThreadHandler.sendMessage(message)
-            }, String::class.java, String::class.java)
 
             // Unlike onFail, this callback is not posted through mainThreadHandler. A null cause
             // becomes an Exception, so onClosed always gets a non-null value.
@@ -102,16 +111,23 @@ class SignalRClient(val receiveListener: IMClient.OnReceiveMessageListener) : IM
      */
     override fun retry() {
         thread {
-            connection?.stop()
-            connection = HubConnectionBuilder.create(url).build()
-            connection?.start()?.blockingAwait()
-            connection?.invoke("ConnectedOn", MessageConfig.User.tid)
-
-            connection?.on("ReceiveMessage", { from: String, msg: String ->
-                val message = Message.obtain()
-                message.obj = msg
-                mainThreadHandler.sendMessage(message)
-            }, String::class.java, String::class.java)
+            try {
+                connection?.stop()
+                connection = HubConnectionBuilder.create(url).build()
+                connection?.on("ReceiveMessage", { from: String, msg: String ->
+                    val message = Message.obtain()
+                    message.obj = msg
+                    mainThreadHandler.sendMessage(message)
+                }, String::class.java, String::class.java)
+                connection?.start()?.blockingAwait()
+                connection?.invoke("ConnectedOn", MessageConfig.User.tid)
+                isConnection = true
+            } catch (e: Exception) {
+                isConnection = false
+                mainThreadHandler.post {
+                    receiveListener.onFail(e)
+                }
+            }
 
             connection?.onClosed {
                 isConnection = false
@@ -130,6 +146,7 @@ class SignalRClient(val receiveListener: IMClient.OnReceiveMessageListener) : IM
      * connection to stop.
      */
     override fun stopConn() {
+        stopRequested = true
         connection?.stop()
         connection = null
     }
