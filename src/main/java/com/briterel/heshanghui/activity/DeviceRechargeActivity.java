@@ -219,11 +219,13 @@ public class DeviceRechargeActivity extends BaseTitleActivity {
                 if (time > 0) {
                     // Integer division truncates before BigDecimal sees the value, so the rounding
                     // never changes it. For example, 2.5 days = 216,000,000 ms gives 216000000 /
-                    // 1000 / 86400 = 2, shown as "2天". Under one hour left leaves the text empty.
+                    // 1000 / 86400 = 2, shown as "2天". Under one hour left shows "不足一小时".
                     if ((time / 1000 / 86400) >= 1) {
                         isproxy = new BigDecimal(time / 1000 / 86400).setScale(0, BigDecimal.ROUND_HALF_UP) + "天";
                     } else if ((time / 1000 / 86400) < 1 && (time / 1000 / 3600) >= 1) {
                         isproxy = new BigDecimal(time / 1000 / 3600).setScale(0, BigDecimal.ROUND_HALF_UP) + "小时";
+                    } else {
+                        isproxy = "不足一小时";
                     }
                 } else {
                     isproxy = "已到期";
