@@ -619,7 +619,7 @@ public class DeviceActivity extends BaseTitleActivity {
             downTimer = null;
         }
         View view = getLayoutInflater().inflate(R.layout.dialog_web, null, false);
-        WebView webView = (WebView) view.findViewById(R.id.dialog_webView);
+        WebView webView = view.findViewById(R.id.dialog_webView);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int mScreenHeight = dm.heightPixels;
@@ -634,8 +634,8 @@ public class DeviceActivity extends BaseTitleActivity {
         dialog = new AlertDialog.Builder(this).setView(view).create();
         dialog.setCancelable(false);
         dialog.show();
-        pb = (TextView) view.findViewById(R.id.positiveButton);
-        LinearLayout pn_ll = (LinearLayout) view.findViewById(R.id.dialog_pn_ll);
+        pb = view.findViewById(R.id.positiveButton);
+        LinearLayout pn_ll = view.findViewById(R.id.dialog_pn_ll);
         pn_ll.setVisibility(View.VISIBLE);
         pb.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -664,7 +664,7 @@ public class DeviceActivity extends BaseTitleActivity {
                 pb.setEnabled(true);
             }
         }.start();
-        TextView nagativeBtn = (TextView) view.findViewById(R.id.negativeButton);
+        TextView nagativeBtn = view.findViewById(R.id.negativeButton);
         nagativeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -198,7 +198,7 @@ public class DeviceDetailActivity extends BaseTitleActivity {
 
     private void initPackageAdapter() {
         adapterView = LayoutInflater.from(this).inflate(R.layout.dialog_layout_time_select, null, false);
-        RecyclerView selecter = (RecyclerView) adapterView.findViewById(R.id.selecter);
+        RecyclerView selecter = adapterView.findViewById(R.id.selecter);
         TextView sure = adapterView.findViewById(R.id.tv_sure);
         sure.setVisibility(View.VISIBLE);
         builder = new AlertDialog.Builder(this);

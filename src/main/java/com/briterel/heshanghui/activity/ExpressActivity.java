@@ -215,7 +215,7 @@ public class ExpressActivity extends BaseTitleActivity {
                 String[] parts = _model.time.split(" ");
                 holder.setText(R.id.express_date, parts[0]);
                 holder.setText(R.id.express_time, parts[1]);
-                TextView state = (TextView) holder.getView(R.id.express_state);
+                TextView state = holder.getView(R.id.express_state);
                 holder.setText(R.id.express_state, _model.status);
 
                 // The color is set in both branches because recycled holders would otherwise keep

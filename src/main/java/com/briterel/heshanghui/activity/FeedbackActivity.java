@@ -28,7 +28,7 @@ public class FeedbackActivity extends BaseTitleActivity implements LimitEditText
         mTvTitle.setText("意见反馈");
         mTvRight.setText("提交");
         mTvRight.setVisibility(View.VISIBLE);
-        feedBackEdit = (LimitEditText) findViewById(R.id.feedBackEdit);
+        feedBackEdit = findViewById(R.id.feedBackEdit);
         feedBackEdit.setOnMaxListener(this);
     }
 

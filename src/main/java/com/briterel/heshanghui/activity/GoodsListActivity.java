@@ -322,10 +322,10 @@ public class GoodsListActivity extends BaseTitleActivity implements RulePopupWin
         adapter = new CommonAdapter<ProductList>(this, R.layout.item_home_hot_newgoods, list) {
             @Override
             protected void convert(com.briterel.heshanghui.adapter.ViewHolder holder, ProductList productList, int position) {
-                ImageView img = (ImageView) holder.getView(R.id.item_moment_img);
-                final ImageView imgNew = (ImageView) holder.getView(R.id.item_new_img);
-                ImageView i1 = (ImageView) holder.getView(R.id.good_tabs);
-                ImageView i2 = (ImageView) holder.getView(R.id.good_tabs1);
+                ImageView img = holder.getView(R.id.item_moment_img);
+                final ImageView imgNew = holder.getView(R.id.item_new_img);
+                ImageView i1 = holder.getView(R.id.good_tabs);
+                ImageView i2 = holder.getView(R.id.good_tabs1);
                 // At most the first two activity tags are shown; any further tags are ignored.
                 if (!productList._activitytags.isEmpty()) {
                     i1.setVisibility(View.VISIBLE);
@@ -342,7 +342,7 @@ public class GoodsListActivity extends BaseTitleActivity implements RulePopupWin
                     i1.setVisibility(View.GONE);
                     i2.setVisibility(View.GONE);
                 }
-                ImageView i3 = (ImageView) holder.getView(R.id.item_kill_img);
+                ImageView i3 = holder.getView(R.id.item_kill_img);
                 if (productList._isseckill == 1){
                     i3.setVisibility(View.VISIBLE);
                 }else {
@@ -353,10 +353,10 @@ public class GoodsListActivity extends BaseTitleActivity implements RulePopupWin
                 } else {
                     imgNew.setVisibility(View.GONE);
                 }
-                TextView tv = (TextView) holder.getView(R.id.item_tv_islldr);
-                TextView tvStoreName = (TextView) holder.getView(R.id.item_tv_storename);
+                TextView tv = holder.getView(R.id.item_tv_islldr);
+                TextView tvStoreName = holder.getView(R.id.item_tv_storename);
 
-                TextView tvold = (TextView) holder.getView(R.id.item_moment_old_money);
+                TextView tvold = holder.getView(R.id.item_moment_old_money);
 
                 // The struck-through original price is filled only when _oprice is non-zero.
                 if (productList._oprice != 0) {
@@ -430,13 +430,13 @@ public class GoodsListActivity extends BaseTitleActivity implements RulePopupWin
             protected void convert(com.briterel.heshanghui.adapter.ViewHolder holder, BusinessModel businessModel, int position) {
                 holder.setText(R.id.item_store_name, businessModel._businessname);
                 holder.setText(R.id.item_tv_fans, businessModel._fans);
-                TextView tvGo = (TextView) holder.getView(R.id.item_tv_go);
-                CircleImageView iconImg = (CircleImageView) holder.getView(R.id.item_img_storelogo);
-                ImageView s1 = (ImageView) holder.getView(R.id.store_img_star1);
-                ImageView s2 = (ImageView) holder.getView(R.id.store_img_star2);
-                ImageView s3 = (ImageView) holder.getView(R.id.store_img_star3);
-                ImageView s4 = (ImageView) holder.getView(R.id.store_img_star4);
-                ImageView s5 = (ImageView) holder.getView(R.id.store_img_star5);
+                TextView tvGo = holder.getView(R.id.item_tv_go);
+                CircleImageView iconImg = holder.getView(R.id.item_img_storelogo);
+                ImageView s1 = holder.getView(R.id.store_img_star1);
+                ImageView s2 = holder.getView(R.id.store_img_star2);
+                ImageView s3 = holder.getView(R.id.store_img_star3);
+                ImageView s4 = holder.getView(R.id.store_img_star4);
+                ImageView s5 = holder.getView(R.id.store_img_star5);
                 GlideImageLoader.getInstance().displayImage(GoodsListActivity.this, businessModel._logpic, iconImg, false, 3);
                 // _evaluate is scaled by 20, and each band of 10 fills one more star slot. For
                 // example, 3.5 gives 70, so s1 to s3 get dengji2 and s4 gets dengji3. A result
@@ -483,12 +483,12 @@ public class GoodsListActivity extends BaseTitleActivity implements RulePopupWin
                     s4.setImageResource(R.mipmap.dengji2);
                     s5.setImageResource(R.mipmap.dengji2);
                 }
-                RecyclerView bgproductRecycler = (RecyclerView) holder.getView(R.id.goods_business_recycler);
+                RecyclerView bgproductRecycler = holder.getView(R.id.goods_business_recycler);
                 final CommonAdapter<ProductList> bgproductAdapter = new CommonAdapter<ProductList>(
                         GoodsListActivity.this, R.layout.recycler_product_item, businessModel._productlist) {
                     @Override
                     protected void convert(com.briterel.heshanghui.adapter.ViewHolder holder, ProductList productList, int position) {
-                        ImageView iconImg = (ImageView) holder.getView(R.id.item_img_product);
+                        ImageView iconImg = holder.getView(R.id.item_img_product);
                         // Thumbnails in a store row are a quarter of the screen width, for example
                         // 270 px on a 1080 px screen, three per row.
                         iconImg.getLayoutParams().height = (LD_SystemUtils.getScreenWidth(GoodsListActivity.this) * 2 / 8);

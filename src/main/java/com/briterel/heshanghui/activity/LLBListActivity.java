@@ -143,7 +143,7 @@ public class LLBListActivity extends BaseTitleActivity {
             @Override
             protected void convert(ViewHolder holder, FlowProductModel bean, int position) {
                 //商品图片填充
-                ImageView itemMomentImg = (ImageView) holder.itemView.findViewById(R.id.item_moment_img);
+                ImageView itemMomentImg = holder.itemView.findViewById(R.id.item_moment_img);
                 //图片高度设为屏幕宽度的2/5
                 itemMomentImg.getLayoutParams().height = LD_SystemUtils.getScreenWidth(LLBListActivity.this) * 2 / 5;
 

@@ -134,10 +134,10 @@ public class LLBOrderConfirmActivity extends BaseTitleActivity {
             @Override
             protected void convert(ViewHolder holder, FlowProductModel model, int position) {
                 holder.setText(R.id.orderitem_proName, model._productname);
-                TextView orderitem_proMessage = (TextView) holder.getView(R.id.orderitem_proMessage);
+                TextView orderitem_proMessage = holder.getView(R.id.orderitem_proMessage);
                 orderitem_proMessage.setTextColor(getResources().getColor(R.color.red));
                 orderitem_proMessage.setText(String.format("押金：￥%.2f", model._price));
-                ImageView orderitem_proImage = (ImageView) holder.getView(R.id.orderitem_proImage);
+                ImageView orderitem_proImage = holder.getView(R.id.orderitem_proImage);
                 GlideImageLoader.getInstance().
                         displayImage(LLBOrderConfirmActivity.this, model._picpath, orderitem_proImage, false, 3);
 
@@ -263,16 +263,16 @@ public class LLBOrderConfirmActivity extends BaseTitleActivity {
 
     private void showTimeSelectDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_layout_time_select, null, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.selecter);
+        RecyclerView recyclerView = view.findViewById(R.id.selecter);
         // A new adapter is built on every opening, but it wraps the shared packageModels list, so
         // isSelect flags carry over between openings.
         adapter = new SxCommonAdapter<FlowPackageModel>(this
                 , R.layout.item_time_select, packageModels) {
             @Override
             protected void convert(com.briterel.heshanghui.sxadapter.ViewHolder holder, FlowPackageModel model, int position) {
-                LinearLayout ll = (LinearLayout) holder.getView(R.id.time_select_ll);
-                TextView tvTime = (TextView) holder.getView(R.id.tv_time);
-                TextView tvMoney = (TextView) holder.getView(R.id.tv_money);
+                LinearLayout ll = holder.getView(R.id.time_select_ll);
+                TextView tvTime = holder.getView(R.id.tv_time);
+                TextView tvMoney = holder.getView(R.id.tv_money);
                 tvTime.setText(model._flowpackagename);
                 tvMoney.setText("￥" + model._flowpackageprice);
                 if (model.isSelect) {

@@ -323,8 +323,8 @@ public class LLKBalanceActivity extends BaseTitleActivity implements View.OnClic
         adapter = new CommonAdapter<MianZhiModel>(this, R.layout.recycleritem_yue_cz, modelList) {
             @Override
             protected void convert(ViewHolder holder, MianZhiModel mianZhiModel, int position) {
-                LinearLayout llMianzhi = (LinearLayout) holder.itemView.findViewById(R.id.recycler_yue_cz_LL);
-                TextView tvMianzhi = (TextView) holder.itemView.findViewById(R.id.recycler_yue_cz_txt_money);
+                LinearLayout llMianzhi = holder.itemView.findViewById(R.id.recycler_yue_cz_LL);
+                TextView tvMianzhi = holder.itemView.findViewById(R.id.recycler_yue_cz_txt_money);
                 // The selected item gets white text on the select background, and the others get
                 // blue text on the normal one.
                 if (mianZhiModel.isSelect) {

@@ -180,8 +180,8 @@ public class LiuliangKaCzActivity extends BaseTitleActivity {
         adapterType1 = new CommonAdapter<LiuliangkaRechargeLiuliangBean>(this, R.layout.recycleritem_yue_cz, listType1) {
             @Override
             protected void convert(ViewHolder holder, final LiuliangkaRechargeLiuliangBean model, int position) {
-                LinearLayout linearLayout = (LinearLayout) holder.itemView.findViewById(R.id.recycler_yue_cz_LL);
-                TextView txt = (TextView) holder.itemView.findViewById(R.id.recycler_yue_cz_txt_money);
+                LinearLayout linearLayout = holder.itemView.findViewById(R.id.recycler_yue_cz_LL);
+                TextView txt = holder.itemView.findViewById(R.id.recycler_yue_cz_txt_money);
                 if (model.isSelect) {
                     txt.setTextColor(getResources().getColor(R.color.white));
                     linearLayout.setBackgroundResource(R.drawable.llb_cz_recycleritem_select);
@@ -222,8 +222,8 @@ public class LiuliangKaCzActivity extends BaseTitleActivity {
         adapterType2=new CommonAdapter<LiuliangkaRechargeLiuliangBean>( this,R.layout.recycleritem_yue_cz, listType2) {
             @Override
             protected void convert(ViewHolder holder, final LiuliangkaRechargeLiuliangBean model2, int position) {
-                LinearLayout linearLayout = (LinearLayout) holder.itemView.findViewById(R.id.recycler_yue_cz_LL);
-                TextView txt = (TextView) holder.itemView.findViewById(R.id.recycler_yue_cz_txt_money);
+                LinearLayout linearLayout = holder.itemView.findViewById(R.id.recycler_yue_cz_LL);
+                TextView txt = holder.itemView.findViewById(R.id.recycler_yue_cz_txt_money);
                 if (model2.isSelect) {
                     txt.setTextColor(getResources().getColor(R.color.white));
                     linearLayout.setBackgroundResource(R.drawable.llb_cz_recycleritem_select);
@@ -266,8 +266,8 @@ public class LiuliangKaCzActivity extends BaseTitleActivity {
         adapterType3_1=new CommonAdapter<LiuliangkaRechargeLiuliangBean>( this,R.layout.recycleritem_yue_cz, listType3_1) {
             @Override
             protected void convert(ViewHolder holder, final LiuliangkaRechargeLiuliangBean model3, int position) {
-                LinearLayout linearLayout = (LinearLayout) holder.itemView.findViewById(R.id.recycler_yue_cz_LL);
-                TextView txt = (TextView) holder.itemView.findViewById(R.id.recycler_yue_cz_txt_money);
+                LinearLayout linearLayout = holder.itemView.findViewById(R.id.recycler_yue_cz_LL);
+                TextView txt = holder.itemView.findViewById(R.id.recycler_yue_cz_txt_money);
                 if (model3.isSelect) {
                     txt.setTextColor(getResources().getColor(R.color.white));
                     linearLayout.setBackgroundResource(R.drawable.llb_cz_recycleritem_select);
@@ -303,8 +303,8 @@ public class LiuliangKaCzActivity extends BaseTitleActivity {
         adapterType3_2=new CommonAdapter<LiuliangkaRechargeLiuliangBean>( this,R.layout.recycleritem_yue_cz, listType3_2) {
             @Override
             protected void convert(ViewHolder holder, final LiuliangkaRechargeLiuliangBean model3, int position) {
-                LinearLayout linearLayout = (LinearLayout) holder.itemView.findViewById(R.id.recycler_yue_cz_LL);
-                TextView txt = (TextView) holder.itemView.findViewById(R.id.recycler_yue_cz_txt_money);
+                LinearLayout linearLayout = holder.itemView.findViewById(R.id.recycler_yue_cz_LL);
+                TextView txt = holder.itemView.findViewById(R.id.recycler_yue_cz_txt_money);
                 if (model3.isSelect) {
                     txt.setTextColor(getResources().getColor(R.color.white));
                     linearLayout.setBackgroundResource(R.drawable.llb_cz_recycleritem_select);
@@ -339,8 +339,8 @@ public class LiuliangKaCzActivity extends BaseTitleActivity {
         adapterType3_3=new CommonAdapter<LiuliangkaRechargeLiuliangBean>( this,R.layout.recycleritem_yue_cz,listType3_3 ) {
             @Override
             protected void convert(ViewHolder holder, final LiuliangkaRechargeLiuliangBean model3, int position) {
-                LinearLayout linearLayout = (LinearLayout) holder.itemView.findViewById(R.id.recycler_yue_cz_LL);
-                TextView txt = (TextView) holder.itemView.findViewById(R.id.recycler_yue_cz_txt_money);
+                LinearLayout linearLayout = holder.itemView.findViewById(R.id.recycler_yue_cz_LL);
+                TextView txt = holder.itemView.findViewById(R.id.recycler_yue_cz_txt_money);
                 if (model3.isSelect) {
                     txt.setTextColor(getResources().getColor(R.color.white));
                     linearLayout.setBackgroundResource(R.drawable.llb_cz_recycleritem_select);
@@ -673,12 +673,12 @@ public class LiuliangKaCzActivity extends BaseTitleActivity {
 
                         android.app.AlertDialog.Builder dialog = new android.app.AlertDialog.Builder(LiuliangKaCzActivity.this);
                         View inflate = LayoutInflater.from(this).inflate(R.layout.layout_confirm_cz, null);
-                        TextView tv_name = (TextView) inflate.findViewById(R.id.tv_name);
-                        TextView tv_price = (TextView) inflate.findViewById(R.id.tv_price);
-                        TextView tv_balance = (TextView) inflate.findViewById(R.id.tv_balance);
-                        EditText edtPwd = (EditText) inflate.findViewById(R.id.edit_pwd);
-                        Button btnCz = (Button) inflate.findViewById(R.id.btn_cz);
-                        Button btnCancel = (Button) inflate.findViewById(R.id.btn_cancel);
+                        TextView tv_name = inflate.findViewById(R.id.tv_name);
+                        TextView tv_price = inflate.findViewById(R.id.tv_price);
+                        TextView tv_balance = inflate.findViewById(R.id.tv_balance);
+                        EditText edtPwd = inflate.findViewById(R.id.edit_pwd);
+                        Button btnCz = inflate.findViewById(R.id.btn_cz);
+                        Button btnCancel = inflate.findViewById(R.id.btn_cancel);
 
                         tv_name.setText(model.tc_name);
                         tv_price.setText(String.format("￥%.2f", model.tc_price));

@@ -615,7 +615,7 @@ public class LiuliangbaoActivity extends BaseTitleActivity {
             downTimer=null;
         }
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_web, null, false);
-        WebView content = (WebView) view.findViewById(R.id.dialog_webView);
+        WebView content = view.findViewById(R.id.dialog_webView);
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         int height = outMetrics.heightPixels;
@@ -633,7 +633,7 @@ public class LiuliangbaoActivity extends BaseTitleActivity {
         dialog.setCancelable(false);
         dialog.show();
         pb = view.findViewById(R.id.positiveButton);
-        LinearLayout dialog_pn_ll = (LinearLayout) view.findViewById(R.id.dialog_pn_ll);
+        LinearLayout dialog_pn_ll = view.findViewById(R.id.dialog_pn_ll);
         dialog_pn_ll.setVisibility(View.VISIBLE);
         pb.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -664,7 +664,7 @@ public class LiuliangbaoActivity extends BaseTitleActivity {
                 pb.setEnabled(true);
             }
         }.start();
-        TextView nb = (TextView) view.findViewById(R.id.negativeButton);
+        TextView nb = view.findViewById(R.id.negativeButton);
         // Declining closes this screen and returns to device selection with "disagree" set.
         nb.setOnClickListener(new View.OnClickListener() {
             @Override

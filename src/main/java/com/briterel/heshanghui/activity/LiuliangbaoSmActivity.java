@@ -347,10 +347,10 @@ public class LiuliangbaoSmActivity extends BaseTitleActivity {
     private void showExplanationDialog(String url) {
 
         View mView = LayoutInflater.from(this).inflate(R.layout.dialog_web, null, false);
-        WebView webView = (WebView) mView.findViewById(R.id.dialog_webView);
+        WebView webView = mView.findViewById(R.id.dialog_webView);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int height = (int) dm.heightPixels;
+        int height = dm.heightPixels;
         LinearLayout.LayoutParams webParams = (LinearLayout.LayoutParams) webView.getLayoutParams();
         webParams.height = 6 * height / 10;
         webView.setLayoutParams(webParams);

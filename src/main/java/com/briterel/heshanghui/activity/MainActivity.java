@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity{
      * 初始化底部标签与页面，并处理推送跳转
      */
     private void initView() {
-        commonTablayout = (CommonTabLayout) findViewById(R.id.tab);
+        commonTablayout = findViewById(R.id.tab);
         newHomeFragment1 = new NewHomeFragment1();
         mineFragment = new MineFragment();
         categoryFragment3 = new CategoryFragment3();

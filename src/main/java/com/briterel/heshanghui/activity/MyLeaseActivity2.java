@@ -212,12 +212,12 @@ public class MyLeaseActivity2 extends BaseTitleActivity {
         adapter = new SxCommonAdapter<FlowOrderModel>(this, R.layout.item_lease_recycler, dataList) {
             @Override
             protected void convert(ViewHolder holder, FlowOrderModel item, int position) {
-                TextView lease_id = (TextView) holder.getView(R.id.lease_id);
-                TextView lease_title = (TextView) holder.getView(R.id.lease_title);
-                TextView des1_devicestatus = (TextView) holder.getView(R.id.des1_devicestatus);
-                TextView des2_starttime = (TextView) holder.getView(R.id.des2_starttime);
-                TextView des3_endtime = (TextView) holder.getView(R.id.des3_endtime);
-                ImageView lease_pic = (ImageView) holder.getView(R.id.lease_pic);
+                TextView lease_id = holder.getView(R.id.lease_id);
+                TextView lease_title = holder.getView(R.id.lease_title);
+                TextView des1_devicestatus = holder.getView(R.id.des1_devicestatus);
+                TextView des2_starttime = holder.getView(R.id.des2_starttime);
+                TextView des3_endtime = holder.getView(R.id.des3_endtime);
+                ImageView lease_pic = holder.getView(R.id.lease_pic);
                 GlideImageLoader.getInstance().displayImage(MyLeaseActivity2.this, item._flowproductpic, lease_pic, false, -1);
                 // _activedatevalue and _expiredatevalue must not be null, since equals is called
                 // on them. An empty value is shown as "-/-".

@@ -221,9 +221,9 @@ public class OrderDetailActivity extends BaseTitleActivity {
 
             @Override
             protected void convert(ViewHolder holder, final OrderDetailModel orderProductModel, int position) {
-                TextView order_return = (TextView) holder.getView(R.id.tv_order_return);
+                TextView order_return = holder.getView(R.id.tv_order_return);
 
-                TextView expressStatus = (TextView) holder.getView(R.id.product_express_status);
+                TextView expressStatus = holder.getView(R.id.product_express_status);
                 // Visibility is set in both branches because a reused row may still show the
                 // previous item's state.
                 if (orderProductModel._expresscode != null && !orderProductModel._expresscode.isEmpty()) {
@@ -321,7 +321,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
                 holder.setText(R.id.orderitem_proCount, "X" + orderProductModel._qty);
                 holder.setText(R.id.orderitem_proPrice, "￥" + SomeUtil.killzero(orderProductModel._price));
 
-                ImageView proImg = (ImageView) holder.getView(R.id.orderitem_proImage);
+                ImageView proImg = holder.getView(R.id.orderitem_proImage);
                 proImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

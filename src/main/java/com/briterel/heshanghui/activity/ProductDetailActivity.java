@@ -573,7 +573,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductSkuPop
         CommonAdapter<ProductList> adapter = new CommonAdapter<ProductList>(ProductDetailActivity.this, R.layout.item_home_hot_newgoods_small, recyclerList) {
             @Override
             protected void convert(ViewHolder holder, final ProductList item, int position) {
-                ImageView itemMomentImg = (ImageView) holder.getView(R.id.item_moment_img);
+                ImageView itemMomentImg = holder.getView(R.id.item_moment_img);
                 ImageView goodTabs = holder.getView(R.id.good_tabs);
                 ImageView goodTabs1 = holder.getView(R.id.good_tabs1);
                 if (item._activitytags != null && !item._activitytags.isEmpty()) {

@@ -370,8 +370,8 @@ public class NewHomeFragment1 extends BaseFragmentNoTitle {
                 ImageView view = holder.getView(R.id.img_good_thing);
                 // Four square tiles share the screen width minus 32 dp (24 + 8). At 1080 px and
                 // density 3 that is (1080 - 96) / 4 = 246 px per side.
-                view.getLayoutParams().height = (int) ((LD_SystemUtils.getScreenWidth(getActivity()) - dp2px(24 + 8)) / 4);
-                view.getLayoutParams().width = (int) ((LD_SystemUtils.getScreenWidth(getActivity()) - dp2px(24 + 8)) / 4);
+                view.getLayoutParams().height = (LD_SystemUtils.getScreenWidth(getActivity()) - dp2px(24 + 8)) / 4;
+                view.getLayoutParams().width = (LD_SystemUtils.getScreenWidth(getActivity()) - dp2px(24 + 8)) / 4;
                 GlideImageLoader.getInstance().displayImage(getContext(), item._picpath, view, false, -1);
             }
         };

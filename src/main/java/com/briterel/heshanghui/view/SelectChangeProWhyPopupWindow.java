@@ -51,7 +51,7 @@ public class SelectChangeProWhyPopupWindow extends PopupWindow {
     private void initView() {
         myView = activity.getLayoutInflater().inflate(R.layout.popup_select_change_pro_why, null);
 
-        TextView tv_dismiss = (TextView) myView.findViewById(R.id.tv_dismiss);
+        TextView tv_dismiss = myView.findViewById(R.id.tv_dismiss);
         tv_dismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,7 +59,7 @@ public class SelectChangeProWhyPopupWindow extends PopupWindow {
             }
         });
 
-        recycler = (RecyclerView) myView.findViewById(R.id.recycler);
+        recycler = myView.findViewById(R.id.recycler);
         // The list must not be empty or this throws. The first entry is the result reported on
         // dismiss if the user never taps an item.
         selectModel = stringList.get(0);
@@ -68,7 +68,7 @@ public class SelectChangeProWhyPopupWindow extends PopupWindow {
             protected void convert(ViewHolder holder, WhyReturnModel model, int position) {
                 holder.setText(R.id.cityitem_name, model.Key);
                 holder.getView(R.id.iv_select).setVisibility(View.VISIBLE);
-                ImageView iv_select = (ImageView) holder.getView(R.id.iv_select);
+                ImageView iv_select = holder.getView(R.id.iv_select);
                 if (model.isSelect) {
                     iv_select.setImageResource(R.mipmap.cb_s);
                 } else {

@@ -79,7 +79,7 @@ public class SharePopupWindow extends BasePopupWomdow {
         LinearLayout wx = view.findViewById(R.id.share_popup_wx);
         LinearLayout qq = view.findViewById(R.id.share_popup_qq);
         LinearLayout pyq = view.findViewById(R.id.share_popup_pyq);
-        RelativeLayout popupFather = (RelativeLayout) view.findViewById(R.id.popup_father);
+        RelativeLayout popupFather = view.findViewById(R.id.popup_father);
 
         popupFather.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,9 +115,9 @@ public class SharePopupWindow extends BasePopupWomdow {
         shareView = LayoutInflater.from(context).inflate(R.layout.share_poster_view, null, false);
         shareIv = shareView.findViewById(R.id.poster_view_img);
         shareCodeIv = shareView.findViewById(R.id.poster_view_code);
-        TextView name = (TextView) shareView.findViewById(R.id.poster_view_name);
-        TextView oprice = (TextView) shareView.findViewById(R.id.poster_view_oprice);
-        TextView vipprice = (TextView) shareView.findViewById(R.id.poster_view_vipprice);
+        TextView name = shareView.findViewById(R.id.poster_view_name);
+        TextView oprice = shareView.findViewById(R.id.poster_view_oprice);
+        TextView vipprice = shareView.findViewById(R.id.poster_view_vipprice);
 
         Glide.with(context).load(mModel._picpath).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override

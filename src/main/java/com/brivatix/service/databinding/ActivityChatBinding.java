@@ -137,85 +137,85 @@ public final class ActivityChatBinding implements ViewBinding {
         // Breaking out of this block skips the constructor and falls through to the throw below.
         missingId: {
             id = R.id.back;
-            ImageView back = (ImageView) rootView.findViewById(id);
+            ImageView back = rootView.findViewById(id);
             if (back == null) {
                 break missingId;
             }
 
             id = R.id.bottomView;
-            LinearLayout bottomView = (LinearLayout) rootView.findViewById(id);
+            LinearLayout bottomView = rootView.findViewById(id);
             if (bottomView == null) {
                 break missingId;
             }
 
             id = R.id.humanServices;
-            LinearLayout humanServices = (LinearLayout) rootView.findViewById(id);
+            LinearLayout humanServices = rootView.findViewById(id);
             if (humanServices == null) {
                 break missingId;
             }
 
             id = R.id.input;
-            EditText input = (EditText) rootView.findViewById(id);
+            EditText input = rootView.findViewById(id);
             if (input == null) {
                 break missingId;
             }
 
             id = R.id.inputLayout;
-            LinearLayout inputLayout = (LinearLayout) rootView.findViewById(id);
+            LinearLayout inputLayout = rootView.findViewById(id);
             if (inputLayout == null) {
                 break missingId;
             }
 
             id = R.id.moreTv;
-            ImageView moreTv = (ImageView) rootView.findViewById(id);
+            ImageView moreTv = rootView.findViewById(id);
             if (moreTv == null) {
                 break missingId;
             }
 
             id = R.id.moreView;
-            LinearLayout moreView = (LinearLayout) rootView.findViewById(id);
+            LinearLayout moreView = rootView.findViewById(id);
             if (moreView == null) {
                 break missingId;
             }
 
             id = R.id.msgContent;
-            RecyclerView msgContent = (RecyclerView) rootView.findViewById(id);
+            RecyclerView msgContent = rootView.findViewById(id);
             if (msgContent == null) {
                 break missingId;
             }
 
             id = R.id.photoAlbum;
-            LinearLayout photoAlbum = (LinearLayout) rootView.findViewById(id);
+            LinearLayout photoAlbum = rootView.findViewById(id);
             if (photoAlbum == null) {
                 break missingId;
             }
 
             id = R.id.refresh;
-            SwipeRefreshLayout refresh = (SwipeRefreshLayout) rootView.findViewById(id);
+            SwipeRefreshLayout refresh = rootView.findViewById(id);
             if (refresh == null) {
                 break missingId;
             }
 
             id = R.id.sendFile;
-            LinearLayout sendFile = (LinearLayout) rootView.findViewById(id);
+            LinearLayout sendFile = rootView.findViewById(id);
             if (sendFile == null) {
                 break missingId;
             }
 
             id = R.id.sendMsg;
-            TextView sendMsg = (TextView) rootView.findViewById(id);
+            TextView sendMsg = rootView.findViewById(id);
             if (sendMsg == null) {
                 break missingId;
             }
 
             id = R.id.takePhoto;
-            LinearLayout takePhoto = (LinearLayout) rootView.findViewById(id);
+            LinearLayout takePhoto = rootView.findViewById(id);
             if (takePhoto == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            RelativeLayout title = (RelativeLayout) rootView.findViewById(id);
+            RelativeLayout title = rootView.findViewById(id);
             if (title == null) {
                 break missingId;
             }

@@ -66,7 +66,7 @@ public final class ActivityImageLookBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.image;
-            TouchImageView image = (TouchImageView) rootView.findViewById(id);
+            TouchImageView image = rootView.findViewById(id);
             if (image == null) {
                 break missingId;
             }

@@ -73,19 +73,19 @@ public final class ActivityTestBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.dialog;
-            Button dialog = (Button) rootView.findViewById(id);
+            Button dialog = rootView.findViewById(id);
             if (dialog == null) {
                 break missingId;
             }
 
             id = R.id.nick;
-            EditText nick = (EditText) rootView.findViewById(id);
+            EditText nick = rootView.findViewById(id);
             if (nick == null) {
                 break missingId;
             }
 
             id = R.id.tid;
-            EditText tid = (EditText) rootView.findViewById(id);
+            EditText tid = rootView.findViewById(id);
             if (tid == null) {
                 break missingId;
             }

@@ -66,7 +66,7 @@ public final class ItemHotQuestionBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.hotQuestionItem;
-            TextView hotQuestionItem = (TextView) rootView.findViewById(id);
+            TextView hotQuestionItem = rootView.findViewById(id);
             if (hotQuestionItem == null) {
                 break missingId;
             }

@@ -108,49 +108,49 @@ public final class ItemMsgServiceBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.guideline;
-            Guideline guideline = (Guideline) rootView.findViewById(id);
+            Guideline guideline = rootView.findViewById(id);
             if (guideline == null) {
                 break missingId;
             }
 
             id = R.id.serviceFace;
-            ImageView serviceFace = (ImageView) rootView.findViewById(id);
+            ImageView serviceFace = rootView.findViewById(id);
             if (serviceFace == null) {
                 break missingId;
             }
 
             id = R.id.serviceMsgFile;
-            LinearLayout serviceMsgFile = (LinearLayout) rootView.findViewById(id);
+            LinearLayout serviceMsgFile = rootView.findViewById(id);
             if (serviceMsgFile == null) {
                 break missingId;
             }
 
             id = R.id.serviceMsgFileIcon;
-            ImageView serviceMsgFileIcon = (ImageView) rootView.findViewById(id);
+            ImageView serviceMsgFileIcon = rootView.findViewById(id);
             if (serviceMsgFileIcon == null) {
                 break missingId;
             }
 
             id = R.id.serviceMsgFileType;
-            TextView serviceMsgFileType = (TextView) rootView.findViewById(id);
+            TextView serviceMsgFileType = rootView.findViewById(id);
             if (serviceMsgFileType == null) {
                 break missingId;
             }
 
             id = R.id.serviceMsgImg;
-            ImageView serviceMsgImg = (ImageView) rootView.findViewById(id);
+            ImageView serviceMsgImg = rootView.findViewById(id);
             if (serviceMsgImg == null) {
                 break missingId;
             }
 
             id = R.id.serviceMsgTxt;
-            TextView serviceMsgTxt = (TextView) rootView.findViewById(id);
+            TextView serviceMsgTxt = rootView.findViewById(id);
             if (serviceMsgTxt == null) {
                 break missingId;
             }
 
             id = R.id.serviceName;
-            TextView serviceName = (TextView) rootView.findViewById(id);
+            TextView serviceName = rootView.findViewById(id);
             if (serviceName == null) {
                 break missingId;
             }

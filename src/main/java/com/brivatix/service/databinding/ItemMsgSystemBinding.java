@@ -79,19 +79,19 @@ public final class ItemMsgSystemBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.sysMsg;
-            TextView sysMsg = (TextView) rootView.findViewById(id);
+            TextView sysMsg = rootView.findViewById(id);
             if (sysMsg == null) {
                 break missingId;
             }
 
             id = R.id.sysMsgHotQuestion;
-            LinearLayout sysMsgHotQuestion = (LinearLayout) rootView.findViewById(id);
+            LinearLayout sysMsgHotQuestion = rootView.findViewById(id);
             if (sysMsgHotQuestion == null) {
                 break missingId;
             }
 
             id = R.id.sysMsgHotQuestionContent;
-            LinearLayout sysMsgHotQuestionContent = (LinearLayout) rootView.findViewById(id);
+            LinearLayout sysMsgHotQuestionContent = rootView.findViewById(id);
             if (sysMsgHotQuestionContent == null) {
                 break missingId;
             }

@@ -103,43 +103,43 @@ public final class ItemMsgUserBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.guideline;
-            Guideline guideline = (Guideline) rootView.findViewById(id);
+            Guideline guideline = rootView.findViewById(id);
             if (guideline == null) {
                 break missingId;
             }
 
             id = R.id.progress;
-            ProgressBar progress = (ProgressBar) rootView.findViewById(id);
+            ProgressBar progress = rootView.findViewById(id);
             if (progress == null) {
                 break missingId;
             }
 
             id = R.id.userMsgFile;
-            LinearLayout userMsgFile = (LinearLayout) rootView.findViewById(id);
+            LinearLayout userMsgFile = rootView.findViewById(id);
             if (userMsgFile == null) {
                 break missingId;
             }
 
             id = R.id.userMsgFileIcon;
-            ImageView userMsgFileIcon = (ImageView) rootView.findViewById(id);
+            ImageView userMsgFileIcon = rootView.findViewById(id);
             if (userMsgFileIcon == null) {
                 break missingId;
             }
 
             id = R.id.userMsgFileType;
-            TextView userMsgFileType = (TextView) rootView.findViewById(id);
+            TextView userMsgFileType = rootView.findViewById(id);
             if (userMsgFileType == null) {
                 break missingId;
             }
 
             id = R.id.userMsgImg;
-            ImageView userMsgImg = (ImageView) rootView.findViewById(id);
+            ImageView userMsgImg = rootView.findViewById(id);
             if (userMsgImg == null) {
                 break missingId;
             }
 
             id = R.id.userMsgText;
-            TextView userMsgText = (TextView) rootView.findViewById(id);
+            TextView userMsgText = rootView.findViewById(id);
             if (userMsgText == null) {
                 break missingId;
             }

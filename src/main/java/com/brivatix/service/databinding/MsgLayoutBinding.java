@@ -61,7 +61,7 @@ public final class MsgLayoutBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.text;
-            TextView text = (TextView) rootView.findViewById(id);
+            TextView text = rootView.findViewById(id);
             if (text == null) {
                 break missingId;
             }

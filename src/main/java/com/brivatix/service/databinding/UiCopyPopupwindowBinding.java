@@ -67,7 +67,7 @@ public final class UiCopyPopupwindowBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.copy;
-            TextView copy = (TextView) rootView.findViewById(id);
+            TextView copy = rootView.findViewById(id);
             if (copy == null) {
                 break missingId;
             }
