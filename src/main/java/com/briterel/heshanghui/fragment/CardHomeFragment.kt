@@ -410,9 +410,9 @@ class CardHomeFragment : BaseFragmentNoTitle() {
             }
 
             override fun onPageScrollStateChanged(state: Int) {
-                // State 1 is ViewPager dragging. Refresh is turned off while the banner is swiped
-                // sideways so the vertical refresh gesture does not take over.
-                refresh.isEnabled = state != 1
+                // Refresh is turned off while the banner is dragged sideways so the vertical
+                // refresh gesture does not take over.
+                refresh.isEnabled = state != ViewPagerEx.SCROLL_STATE_DRAGGING
                 Log.d("TAG", "onPageScrollStateChanged: "+state)
             }
         }

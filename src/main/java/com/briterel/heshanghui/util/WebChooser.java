@@ -49,7 +49,7 @@ public class WebChooser {
         webSettings.setAllowFileAccess(true);
         webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setAllowUniversalAccessFromFileURLs(false);
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             //适配不安全的http
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
@@ -177,7 +177,7 @@ public class WebChooser {
     }
 
     private void makeUriByFile(File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             currentFileUri = FileProvider.getUriForFile(activity,
                     //与配置文件中的provider的authorities保持一致,不然会报错
                     "com.renbeza.liuliangdaren.FileProvider", file);
