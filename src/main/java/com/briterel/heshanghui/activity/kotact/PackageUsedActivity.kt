@@ -162,8 +162,6 @@ class PackageUsedActivity : BaseTitleActivity() {
     }
 
     private fun dp2px(value: Float): Float {
-        val r = resources
-        val px = android.util.TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, r.displayMetrics)
-        return px
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, resources.displayMetrics)
     }
 }
