@@ -34,7 +34,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** Job 3: SMS-code login kept and restored, the input checks, third-party login with phone binding. */
+/** SMS-code login kept and restored, the input checks, third-party login with phone binding. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private StandInServer server;

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 1: consent, SDK start, ad splash, the four tabs with the home tab and cart badge from the server, Back twice. */
+/** Start: consent, SDK start, ad splash, the four tabs with the home tab and cart badge from the server, Back twice. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 2: the push id reaches the server; a push message opens the screen of its type code. */
+/** Push: the push id reaches the server; a push message opens the screen of its type code. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private static final String MOBILE = "13800000803";
