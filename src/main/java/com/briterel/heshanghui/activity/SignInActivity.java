@@ -513,19 +513,12 @@ public class SignInActivity extends BaseTitleActivity {
         instance.setTime(curDate);
         switch (view.getId()) {
             case R.id.tv_backMonth:
-                instance.set(Calendar.DAY_OF_MONTH, 1);
-                instance.add(Calendar.MONTH, -1);
-                curDate = instance.getTime();
-                initTime(curDate);
-                checkShow();
-                break;
             case R.id.tv_nextMonth:
+                // Moves to the 1st of the month before or after; back in the current month the
+                // date is ShowDate again, so checkShow hides the next-month arrow.
                 instance.set(Calendar.DAY_OF_MONTH, 1);
-                instance.add(Calendar.MONTH, 1);
-                Calendar show = Calendar.getInstance();
-                show.setTime(ShowDate);
-                boolean isShowMonth = instance.get(Calendar.YEAR) == show.get(Calendar.YEAR)
-                        && instance.get(Calendar.MONTH) == show.get(Calendar.MONTH);
+                instance.add(Calendar.MONTH, view.getId() == R.id.tv_backMonth ? -1 : 1);
+                boolean isShowMonth = SomeUtil.stampToDate(instance.getTime(), "yyyyMM").equals(SomeUtil.stampToDate(ShowDate, "yyyyMM"));
                 curDate = isShowMonth ? ShowDate : instance.getTime();
                 initTime(curDate);
                 checkShow();
