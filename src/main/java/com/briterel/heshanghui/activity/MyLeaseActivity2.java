@@ -196,9 +196,8 @@ public class MyLeaseActivity2 extends BaseTitleActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (tips.isEmpty()) {
-                                tipShowing = false;
-                            } else {
+                            tipShowing = false;
+                            if (!tips.isEmpty()) {
                                 showTimeOverDialog();
                             }
                         }
