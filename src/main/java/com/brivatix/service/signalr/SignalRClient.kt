@@ -62,24 +62,25 @@ class SignalRClient(val receiveListener: IMClient.OnReceiveMessageListener) : IM
         // Runs on a new thread because blockingAwait blocks until the hub connects.
         thread {
             try {
-                connection = HubConnectionBuilder.create(url).build()
-                val conn = connection
+                // Kept in a local as well, since stopConn may clear the field while this connects.
+                val conn = HubConnectionBuilder.create(url).build()
+                connection = conn
 
                 // The sender argument is ignored. The payload string is handed to mainThreadHandler
                 // for parsing.
-                connection?.on("ReceiveMessage", { from: String, msg: String ->
+                conn.on("ReceiveMessage", { from: String, msg: String ->
                     Log.d("TAG", "ReceiveMessage: ${msg}")
                     val message = Message.obtain()
                     message.obj = msg
                     mainThreadHandler.sendMessage(message)
                 }, String::class.java, String::class.java)
 
-                connection?.start()?.blockingAwait()
+                conn.start().blockingAwait()
                 if (stopRequested) {
-                    conn?.stop()
+                    conn.stop()
                     return@thread
                 }
-                connection?.invoke("ConnectedOn", id)
+                conn.invoke("ConnectedOn", id)
             } catch (e: Exception) {
                 // Failures reach the listener on the main thread. Execution continues after the
                 // catch, so the onClosed handler below is still registered on whatever connection
