@@ -106,7 +106,7 @@ public class WebActivity extends BaseTitleActivity {
         mTvTitle.setText(getIntent().getStringExtra("title"));
         webview.setWebViewClient(webViewClient);
         if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webview.getSettings().setBlockNetworkImage(false);
         webview.getSettings().setUseWideViewPort(true);
@@ -184,10 +184,14 @@ public class WebActivity extends BaseTitleActivity {
                 startActivity(new Intent(WebActivity.this, CouponActivity.class).putExtra("productId", "0"));
                 return true;
             } else if (url.contains("Pay?OrderID=")) {
-                String orderid = url.substring(url.indexOf("OrderID=") + 8, url.lastIndexOf("&"));
-                int pay_type = Integer.valueOf(url.substring(url.lastIndexOf("=") + 1));
-                startActivity(new Intent(WebActivity.this, VipPaymentActivity.class).putExtra("pay_way", pay_type).putExtra("orderid", orderid));
-                return true;
+                try {
+                    String orderid = url.substring(url.indexOf("OrderID=") + 8, url.lastIndexOf("&"));
+                    int pay_type = Integer.valueOf(url.substring(url.lastIndexOf("=") + 1));
+                    startActivity(new Intent(WebActivity.this, VipPaymentActivity.class).putExtra("pay_way", pay_type).putExtra("orderid", orderid));
+                    return true;
+                } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                    // no order id and numeric pay type: not a pay link, so the page loads as it is
+                }
             } else if (url.startsWith("weixin://wap/pay?")) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
@@ -275,10 +279,14 @@ public class WebActivity extends BaseTitleActivity {
                         return true;
                     }
                 } else if (url.contains("Pay?OrderID=")) {
-                    String orderid = url.substring(url.indexOf("OrderID=") + 8, url.lastIndexOf("&"));
-                    int pay_type = Integer.valueOf(url.substring(url.lastIndexOf("=") + 1));
-                    startActivity(new Intent(WebActivity.this, VipPaymentActivity.class).putExtra("pay_way", pay_type).putExtra("orderid", orderid));
-                    return true;
+                    try {
+                        String orderid = url.substring(url.indexOf("OrderID=") + 8, url.lastIndexOf("&"));
+                        int pay_type = Integer.valueOf(url.substring(url.lastIndexOf("=") + 1));
+                        startActivity(new Intent(WebActivity.this, VipPaymentActivity.class).putExtra("pay_way", pay_type).putExtra("orderid", orderid));
+                        return true;
+                    } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                        // no order id and numeric pay type: not a pay link, so the page loads as it is
+                    }
                 } else if (url.startsWith("weixin://wap/pay?")) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
@@ -315,12 +323,11 @@ public class WebActivity extends BaseTitleActivity {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError errorResponse) {
-            super.onReceivedError(view, request, errorResponse);
             Log.d("onReceivedError", "onReceivedError: " + errorResponse.getDescription().toString() + "...." + errorResponse.getErrorCode());
             if (webview == null) {
                 return;
             }
-            if (errorResponse.getErrorCode() == ERROR_HOST_LOOKUP) {//域名解析错误
+            if (errorResponse.getErrorCode() == ERROR_HOST_LOOKUP && request.isForMainFrame()) {//域名解析错误
                 if (isFirst) {
                     isFirst = false;
                     webview.loadUrl(url);
@@ -523,7 +530,7 @@ public class WebActivity extends BaseTitleActivity {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 if (resource != null) {
-                                    shareToMiniWX(resource);
+                                    shareToMiniWX(resource.copy(resource.getConfig(), false));
                                 }
                             }
                         });

@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.JsResult;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.briterel.heshanghui.Screen;
 import com.briterel.heshanghui.base.BaseApplication;
@@ -45,13 +49,17 @@ public class WebActivityTest {
     /** The page navigates to the url (as WebView asks since API 24); answers whether the app took it over. */
     private static boolean navigate(WebActivity w, String url) {
         WebView v = w.findViewById(R.id.webView);
-        return shadowOf(v).getWebViewClient().shouldOverrideUrlLoading(v, new WebResourceRequest() {
+        return shadowOf(v).getWebViewClient().shouldOverrideUrlLoading(v, request(url, true));
+    }
+
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
             public Uri getUrl() {
                 return Uri.parse(url);
             }
 
             public boolean isForMainFrame() {
-                return true;
+                return mainFrame;
             }
 
             public boolean isRedirect() {
@@ -69,7 +77,7 @@ public class WebActivityTest {
             public Map<String, String> getRequestHeaders() {
                 return Map.of();
             }
-        });
+        };
     }
 
     /** As navigate, and the screen it started. */
@@ -90,10 +98,13 @@ public class WebActivityTest {
         WebView v = w.findViewById(R.id.webView);
         assertEquals(SITE + "Vip/VipCenter?customerid=957", shadowOf(v).getLastLoadedUrl());
         assertEquals("会员中心", Screen.title(w));
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, v.getSettings().getMixedContentMode());
         assertEquals("true ProductDetailActivity productId=101", go(w, SITE + "Product/101"));
         assertEquals("true GoodsListActivity typeID=11", go(w, SITE + "Home/ProductList?TypeID=11"));
         assertEquals("true CouponActivity productId=0", go(w, SITE + "Home/CouponList"));
         assertEquals("true VipPaymentActivity orderid=9571 pay_way=2", go(w, SITE + "Vip/Pay?OrderID=9571&PayWay=2"));
+        assertEquals("false", go(w, SITE + "Vip/Pay?OrderID=9571"));
+        assertEquals("false", go(w, SITE + "Vip/Pay?OrderID=9571&PayWay=alipay"));
         assertEquals("false", go(w, SITE + "Vip/Rules"));
         assertEquals("true", go(w, "tel:4000000000"));
         boolean[] confirmed = {false};
@@ -144,5 +155,28 @@ public class WebActivityTest {
         assertEquals("请先安装天猫", ShadowToast.getTextOfLatestToast());
         assertFalse(w.isFinishing());
         assertNull(shadowOf(w).getNextStartedActivity());
+    }
+
+    @Test
+    public void hostNotFound() {
+        WebActivity w = page();
+        WebView v = w.findViewById(R.id.webView);
+        WebViewClient c = shadowOf(v).getWebViewClient();
+        WebResourceError error = new WebResourceError() {
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        };
+        // A picture's host not found leaves the page alone; the page's own is tried once more, then hides it.
+        c.onReceivedError(v, request("https://img.example/gone.png", false), error);
+        c.onReceivedError(v, request(SITE + "Vip/VipCenter?customerid=957", true), error);
+        c.onPageFinished(v, SITE + "Vip/VipCenter?customerid=957");
+        assertEquals(View.VISIBLE, v.getVisibility());
+        c.onReceivedError(v, request(SITE + "Vip/VipCenter?customerid=957", true), error);
+        assertEquals(View.GONE, v.getVisibility());
     }
 }
