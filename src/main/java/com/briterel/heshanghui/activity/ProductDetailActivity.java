@@ -672,9 +672,9 @@ public class ProductDetailActivity extends BaseActivity implements ProductSkuPop
         webview.getSettings().setUseWideViewPort(true);
         webview.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Allows http resources inside an https page from API 21, where WebView otherwise
-            // blocks them.
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // Allows http images and media inside an https page from API 21, where WebView otherwise
+            // blocks them; http scripts stay blocked.
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webview.setWebViewClient(new WebViewClient() {
             //重写此方法表明点击网页里面的链接还是在当前的webview里跳转，不跳到浏览器那边

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ public class LiuliangBaoKeFuActivityTest {
         LiuliangBaoKeFuActivity kefu = Robolectric.buildActivity(LiuliangBaoKeFuActivity.class, page).setup().get();
         assertEquals("在线客服", ((TextView) kefu.findViewById(R.id.titlebar_tv_title)).getText().toString());
         assertEquals(url, shadowOf((WebView) kefu.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, ((WebView) kefu.findViewById(R.id.webView)).getSettings().getMixedContentMode());
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             String html = r.body().string();
             assertTrue(html, r.isSuccessful() && html.contains("客服工作时间") && html.contains("<p>3</p>"));

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -97,6 +98,7 @@ public class ProductDetailActivityTest {
         assertEquals("产品评价(2)", a.productNum.getText().toString());
         assertEquals(View.VISIBLE, a.haveEvaluate.getVisibility());
         assertEquals("当天发货", a.ensureInfo.getText().toString());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, a.webview.getSettings().getMixedContentMode());
 
         a.btnAdd.performClick();
         chooseSku(1, 3);
