@@ -439,8 +439,9 @@ public class GoodsListActivity extends BaseTitleActivity implements RulePopupWin
                 ImageView s5 = holder.getView(R.id.store_img_star5);
                 GlideImageLoader.getInstance().displayImage(GoodsListActivity.this, businessModel._logpic, iconImg, false, 3);
                 // _evaluate is scaled by 20, and each band of 10 fills one more star slot. For
-                // example, 3.5 gives 70, so s1 to s3 get dengji2 and s4 gets dengji3. A result
-                // below 10 sets no star image in this block.
+                // example, 3.5 gives 70, so s1 to s3 get dengji2 and s4 gets dengji3. Slots past
+                // the rating, and all five below 10, are cleared first so a recycled row shows none.
+                for (ImageView s : new ImageView[]{s1, s2, s3, s4, s5}) s.setImageDrawable(null);
                 float news = businessModel._evaluate * 20;
                 if (news >= 10 && news < 20) {
                     s1.setImageResource(R.mipmap.dengji3);

@@ -3,13 +3,17 @@ package com.briterel.heshanghui.activity;
 import static com.renbeza.liuliangdaren.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -104,6 +108,19 @@ public class GoodsListActivityTest {
         RecyclerView goods = shops.getChildAt(0).findViewById(R.id.goods_business_recycler);
         assertEquals(5, goods.getAdapter().getItemCount());
         assertFalse(a.goodsListRecycler.getVisibility() == View.VISIBLE);
+
+        // A search puts the 2.5-star shop in the row that showed the 4.8-star one: 2.5 stars, no more.
+        a.searchHead.performClick();
+        View search = popup();
+        ((EditText) search.findViewById(R.id.popup_search_edit)).setText("好物");
+        search.findViewById(R.id.popup_search_go).performClick();
+        waitFor(() -> shops.getAdapter().getItemCount() == 1);
+        shops.layout(0, 0, 720, 1280);
+        View row = shops.getChildAt(0);
+        assertEquals("好物小店", ((TextView) row.findViewById(R.id.item_store_name)).getText().toString());
+        assertNotNull(((ImageView) row.findViewById(R.id.store_img_star3)).getDrawable());
+        assertNull(((ImageView) row.findViewById(R.id.store_img_star4)).getDrawable());
+        assertNull(((ImageView) row.findViewById(R.id.store_img_star5)).getDrawable());
     }
 
     @Test
