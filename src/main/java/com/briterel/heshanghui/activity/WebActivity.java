@@ -184,13 +184,8 @@ public class WebActivity extends BaseTitleActivity {
                 startActivity(new Intent(WebActivity.this, CouponActivity.class).putExtra("productId", "0"));
                 return true;
             } else if (url.contains("Pay?OrderID=")) {
-                try {
-                    String orderid = url.substring(url.indexOf("OrderID=") + 8, url.lastIndexOf("&"));
-                    int pay_type = Integer.valueOf(url.substring(url.lastIndexOf("=") + 1));
-                    startActivity(new Intent(WebActivity.this, VipPaymentActivity.class).putExtra("pay_way", pay_type).putExtra("orderid", orderid));
+                if (startVipPay(url)) {
                     return true;
-                } catch (IndexOutOfBoundsException | NumberFormatException e) {
-                    // no order id and numeric pay type: not a pay link, so the page loads as it is
                 }
             } else if (url.startsWith("weixin://wap/pay?")) {
                 Intent intent = new Intent();
@@ -279,13 +274,8 @@ public class WebActivity extends BaseTitleActivity {
                         return true;
                     }
                 } else if (url.contains("Pay?OrderID=")) {
-                    try {
-                        String orderid = url.substring(url.indexOf("OrderID=") + 8, url.lastIndexOf("&"));
-                        int pay_type = Integer.valueOf(url.substring(url.lastIndexOf("=") + 1));
-                        startActivity(new Intent(WebActivity.this, VipPaymentActivity.class).putExtra("pay_way", pay_type).putExtra("orderid", orderid));
+                    if (startVipPay(url)) {
                         return true;
-                    } catch (IndexOutOfBoundsException | NumberFormatException e) {
-                        // no order id and numeric pay type: not a pay link, so the page loads as it is
                     }
                 } else if (url.startsWith("weixin://wap/pay?")) {
                     Intent intent = new Intent();
@@ -369,6 +359,18 @@ public class WebActivity extends BaseTitleActivity {
             }
         }
     };
+
+    /** Opens the VIP payment of a "...Pay?OrderID=id&...=payType" link; false (the page loads as it is) without both. */
+    private boolean startVipPay(String url) {
+        try {
+            String orderid = url.substring(url.indexOf("OrderID=") + 8, url.lastIndexOf("&"));
+            int pay_type = Integer.valueOf(url.substring(url.lastIndexOf("=") + 1));
+            startActivity(new Intent(WebActivity.this, VipPaymentActivity.class).putExtra("pay_way", pay_type).putExtra("orderid", orderid));
+            return true;
+        } catch (IndexOutOfBoundsException | NumberFormatException e) {
+            return false;
+        }
+    }
 
     //实名
     private void showShimingDialog() {
